@@ -1,0 +1,8 @@
+package calrorio.ccnet.commands;
+
+/**
+ * Marker interface for responses; adds nothing beyond getCommandType.
+ */
+public interface ICMResponse extends ICMMessage
+{
+}

@@ -1,0 +1,30 @@
+package fr.dalvilor.commands;
+
+import fr.dalvilor.types.PayonlineCommandType;
+
+public class ReadTableCommand extends AbstractFRCommand {
+
+    private byte table;
+    private int row;
+    private byte field;
+
+    public ReadTableCommand(byte table, int row, byte field) {
+        super(PayonlineCommandType.ReadTable);
+        this.table = table;
+        this.row = row;
+        this.field = field;
+    }
+
+    /* (non-Javadoc)
+     * @see fr.dalvilor.commands.IFRCommand#getData()
+     */
+    @Override
+    public byte[] getData() {
+        // Row is narrowed to one byte followed by 0x00, so only rows 0 to 255 fit; 256 is sent as
+        // 0.
+        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte) row, (byte) 0x00, field};
+
+        return d;
+    }
+
+}

@@ -1,0 +1,20 @@
+package fr.obnolor.commands;
+
+import fr.obnolor.types.ObnolorCommandType;
+
+public class CancelCheckCommand extends AbstractFRCommand {
+
+  public CancelCheckCommand() {
+    super(ObnolorCommandType.CancelCheck);
+  }
+
+  /* (non-Javadoc)
+   * @see fr.obnolor.commands.AbstractFRCommand#getData()
+   */
+  @Override
+  public byte[] getData() {
+    // Sends a copy of the operator password, so the shared array is not handed out.
+    byte[] d = new byte[] {OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
+    return d;
+  }
+}

@@ -1,0 +1,24 @@
+package fr.obnolor.responses;
+
+import fr.obnolor.types.ObnolorCommandType;
+import fr.obnolor.types.ObnolorErrorType;
+
+public class CancelCheckResponse extends AbstractFRResponse {
+
+  /**
+   * Filled by FRResponseBuilder from byte 4 of the response. Stays 0 until set.
+   */
+  private byte operatorNumber;
+  
+  public CancelCheckResponse(ObnolorErrorType errorType) {
+    super(ObnolorCommandType.CancelCheck, errorType);
+  }
+
+  public byte getOperatorNumber() {
+    return operatorNumber;
+  }
+
+  public void setOperatorNumber (byte operatorNumber) {
+    this.operatorNumber = operatorNumber;
+  }
+}

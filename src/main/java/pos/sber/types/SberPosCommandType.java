@@ -1,0 +1,54 @@
+package pos.sber.types;
+
+public enum SberPosCommandType {
+	PAYMENT (1), 
+	REFUND (3), 
+	CHECK_RESULTS (7),
+	OPERATION_CANCELLING(8),   
+	CONTROL_TAPE(9),
+	READ_REQ_TAG_SETTINGS(10),
+	TECH_MENU_ENTERING(11),   
+	RETRY_LAST_CHECK(12),
+	ROLLBACK_LAST_TRANSACTION(13),
+	LOAD_TLV_IN_ADD_SETTINGS(14),
+	SUSPEND_LAST_TRANSACTION(15),
+	COMMIT_LAST_TRANSACTION(16),
+	PREAUTHORIZATION(17),
+	STOP_CALCULATION(18),
+	LOAD_TLV_WITH_CLEARING(19),
+	READ_CARD_SECOND_LINE(20),
+	REMOTE_UPDATE_LOADING(21),
+	REMOVE_MASTER_MAC_KEY(22),
+	CHECK_RESULTS_IN_JOURNAL(23),
+	CHECK_PINPAD_READY_STATE(26),
+	PINPAD_DISPLAY_FORM_BY_NUM(27),
+	START_CARD_WAITING_MODE(29),
+	CHECK_CARD_AVAILABILITY(30),
+	START_CARD_WAITING_MODE_2(31),
+	PRINT_HELP_CHECK(36),
+	LOAD_TLV_SETTINGS(37),
+	ADDITIONAL_PREAUTHORIZATION(42),
+	STOP_CALCULATION_RRN_REQ(43),
+	MONIORING_SYSTEM_REQ(47),
+	ASK_CARD_OWNER(49);
+	
+	private Integer code;
+	
+	SberPosCommandType(Integer code) {
+		this.code = code;
+	}
+	
+	public Integer getCode() {
+		return code;
+	}
+	
+	public static SberPosCommandType getTypeByCode(Integer code) {
+		for (SberPosCommandType obj : SberPosCommandType.values()) {
+			if (obj.getCode().equals(code)) {
+				return obj;
+			}
+		}
+		return null;
+	}
+	
+}
