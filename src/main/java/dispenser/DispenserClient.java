@@ -1,6 +1,6 @@
 package dispenser;
 
-import calrorio.utils.Utils;
+import fr.dalvilor.utils.Utils;
 
 import gnu.io.CommPortIdentifier;
 import gnu.io.SerialPort;

@@ -26,7 +26,7 @@ public interface IPrinterManager {
 	 * @param format
 	 * @throws PrinterException
 	 */
-	void setPrintMode(PrintFormatType[] format) throws PrinterException;
+	void setPrintMode(PrintFormatType... format) throws PrinterException;
 	
 	/**
 	 * Set print mod

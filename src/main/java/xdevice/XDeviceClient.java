@@ -13,7 +13,7 @@ import javax.comm.SerialPortEventListener;
 
 import org.apache.log4j.Logger;
 
-import xdevice.utils.Utils;
+import fr.dalvilor.utils.Utils;
 
 /**
  * Opens one serial port at 4800 baud, 8N1. Replies to commands arrive through the port event

@@ -20,23 +20,23 @@ import org.apache.log4j.Logger;
 import printer.IPrinterManager;
 import printer.PrinterException;
 import printer.custom.commands.FormFeedCommand;
-import printer.custom.commands.InitializationCommand;
-import printer.custom.commands.PositionAlignmentCommand;
+import printer.sitizen.commands.InitializationCommand;
+import printer.sitizen.commands.PositionAlignmentCommand;
 import printer.custom.commands.PrintBarCodeCommand;
-import printer.custom.commands.PrintLNCommand;
+import printer.sitizen.commands.PrintLNCommand;
 import printer.custom.commands.PrintQRCodeCommand;
 import printer.custom.commands.PutStringToBufferCommand;
-import printer.custom.commands.SelectBarCodeHeightCommand;
-import printer.custom.commands.SelectFontCommand;
+import printer.sitizen.commands.SelectBarCodeHeightCommand;
+import printer.sitizen.commands.SelectFontCommand;
 import printer.custom.commands.SetBitImageModeCommand;
-import printer.custom.commands.SetInverseModeCommand;
+import printer.sitizen.commands.SetInverseModeCommand;
 import printer.custom.commands.SetLineSpacingCommand;
 import printer.custom.commands.SetPrintModeCommand;
-import printer.custom.commands.StatusRequestCommand;
-import printer.custom.commands.UploadUserFontCommand;
-import printer.custom.types.PositionAlignmentType;
+import printer.sitizen.commands.StatusRequestCommand;
+import printer.sitizen.commands.UploadUserFontCommand;
+import printer.sitizen.types.PositionAlignmentType;
 import printer.custom.types.PrinterBarCodeType;
-import printer.custom.types.StringFormatType;
+import printer.sitizen.types.StringFormatType;
 import printer.types.BarCodeType;
 import printer.types.PrintFormatType;
 import printer.utils.Utils;
@@ -56,7 +56,7 @@ public class PrinterManager implements IPrinterManager {
 	 */
 	private String port = "COM1";
 
-	private PrinterClient printerClient;
+	protected PrinterClient printerClient;
 	
 	/**
 	 * @param port
@@ -97,7 +97,7 @@ public class PrinterManager implements IPrinterManager {
 	 * Set print modes
 	 */
 	@Override
-	public void setPrintMode(PrintFormatType[] format) throws PrinterException {
+	public void setPrintMode(PrintFormatType... format) throws PrinterException {
 		
 		byte sum = 0;
 		boolean isInverse = false;

@@ -53,7 +53,7 @@ public class ObnolorPrinterExecutor implements IExecutor {
 		try {
 			FRState state = frManager.getState();
 			if (state != null){
-				isWorking = true;
+				isWorking = state.isWork();
 				isPaperEnd = !state.isPaper();
 			}
 		} catch (Exception e) {

@@ -5,14 +5,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 import javax.xml.bind.DatatypeConverter;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Функции для преобразования Base64 объектов
@@ -30,11 +28,10 @@ public class Base64PictureDecoder {
 	 * @param pictureBase64  строка, представляющая изображение
 	 */
     public static byte[] decode(String pictureBase64) throws IOException {
-    	BASE64Decoder encoder = new BASE64Decoder();
     	// Surrounding whitespace is trimmed before decoding. The whole buffer is logged in hex at
     	// info level, two characters per byte, so a 50 KB image produces a 100,000-character log
     	// line.
-    	byte[] buffer = encoder.decodeBuffer(pictureBase64.trim());
+    	byte[] buffer = Base64.getMimeDecoder().decode(pictureBase64.trim());
         LOGGER.info(String.format("Декодированное изображение в шестнадцатиричном формате: %s", DatatypeConverter.printHexBinary(buffer)));
     	
     	return buffer;
@@ -78,7 +75,7 @@ public class Base64PictureDecoder {
 	 */
     public static String loadImgAsBase64(String name, String formatName)
     	throws Exception {
-    	// The file is re-encoded in formatName rather than copied byte for byte. The encodeBuffer
+    	// The file is re-encoded in formatName rather than copied byte for byte. The MIME encoder's
     	// output can contain line breaks, and decode() trims only the ends before decoding.
     	BufferedImage img = ImageIO.read(new File(name));
     	
@@ -90,8 +87,7 @@ public class Base64PictureDecoder {
         	ImageIO.write(img, formatName, baos);
         	byte[] bytes = baos.toByteArray();
 
-        	BASE64Encoder encoder = new BASE64Encoder();
-        	return encoder.encodeBuffer(bytes);
+        	return Base64.getMimeEncoder().encodeToString(bytes);
         }
         finally
         {

@@ -21,6 +21,7 @@ public class DispatcherEnv {
 	private static final String FIELD_PRINTER_SPEED_CUSTOM = "custom_printer_speed";
 	private static final String FIELD_PRINTER_PORT_OBNOLOR = "obnolor_printer_port";
 	private static final String FIELD_PRINTER_SPEED_OBNOLOR = "obnolor_printer_speed";
+	private static final String FIELD_XDEVICE_PORT = "xdevice_port";
 	private static final String FIELD_XDEVICE_MODBUS_PORT = "xdevice_modbus_port";
 	private static final String FIELD_XDEVICE_MODBUS_SPEED = "xdevice_modbus_speed";
 	private static final String FIELD_POS_TERMINAL_PORT = "pos_terminal_port";
@@ -42,6 +43,7 @@ public class DispatcherEnv {
 	private Integer printerSpeedCustom;
 	private String printerPortObnolor;
 	private Integer printerSpeedObnolor;
+	private String xdevicePort;
 	private String xdeviceModbusPort;
 	private Integer xdeviceModbusSpeed;
 	private String posTerminalPort;
@@ -147,6 +149,7 @@ public class DispatcherEnv {
 			}
 		}
 
+		xdevicePort = getProperty(config, FIELD_XDEVICE_PORT);
 		xdeviceModbusPort = getProperty(config, FIELD_XDEVICE_MODBUS_PORT);
 
 		value = getProperty(config, FIELD_XDEVICE_MODBUS_SPEED);
@@ -241,6 +244,10 @@ public class DispatcherEnv {
 
 	public String getPrinterPortCustom() {
 		return printerPortCustom;
+	}
+
+	public String getXdevicePort() {
+		return xdevicePort;
 	}
 
 	public String getXdeviceModbusPort() {

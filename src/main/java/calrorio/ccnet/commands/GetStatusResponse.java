@@ -1,7 +1,7 @@
 package calrorio.ccnet.commands;
 
 import calrorio.ccnet.types.CommandType;
-import calrorio.utils.Utils;
+import fr.dalvilor.utils.Utils;
 
 public class GetStatusResponse implements ICMResponse {
 

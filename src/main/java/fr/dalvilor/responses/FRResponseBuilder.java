@@ -72,7 +72,7 @@ public class FRResponseBuilder {
 					getStateShortResp.setVoltageRezervBattary(data[10]);
 					getStateShortResp.setVoltageSupply(data[11]);
 					getStateShortResp.setErrorCodeFP(data[12]);
-					getStateShortResp.setErrorCodeFP(data[13]);
+					getStateShortResp.setErrorCodeEKLZ(data[13]);
 					getStateShortResp.setOperationsCountInCheckHi(data[14]);
 				}
 				response = getStateShortResp;
