@@ -38,6 +38,12 @@ public class FRClientTcp implements IFRClient {
 
 	private  byte[] responseData;
 
+	/**
+	 * FRManager nests transactions (printZReport inside printSaleCheck), so only the outermost pair
+	 * opens and closes the socket.
+	 */
+	private int transactionDepth = 0;
+
 	private static final long TIME_OUT = 10 * 1000;
 
 	public FRClientTcp(String ip, Integer port)  {
@@ -48,6 +54,9 @@ public class FRClientTcp implements IFRClient {
 	}
 
 	public void openTransaction() throws FRException {
+		if (transactionDepth++ > 0) {
+			return;
+		}
 		logger.debug("Try open port " + ip + ":" + port);
 		try {
 			logger.debug("Try open port " + port);
@@ -61,6 +70,11 @@ public class FRClientTcp implements IFRClient {
 	}
 
 	public void closeTransaction() {
+		if (transactionDepth > 1) {
+			transactionDepth--;
+			return;
+		}
+		transactionDepth = 0;
 		try {
 			if (s != null) {
 				s.close();

@@ -45,9 +45,8 @@ public class OperationV2Command extends AbstractFRCommand {
      */
     @Override
     public byte[] getData() {
-        // Count is scaled by 1000 before encoding, so 2 becomes 2000; a count above 2147483
-        // overflows int and wraps.
-        byte[] countArray = Utils.getSummNumberStr(count * 1000);
+        // Count comes in thousandths, as FRManager scales it, so 2.5 items arrive as 2500.
+        byte[] countArray = Utils.getSummNumberStr(count);
         byte[] costArray = Utils.getSummNumberStr(cost);
         // A null tax becomes five 0xff bytes, so no tax amount is sent.
         byte[] taxArray = tax != null ? Utils.getSummNumberStr(tax.intValue()) : new byte[]{(byte) 0xff, (byte) 0xff,
