@@ -149,6 +149,8 @@ public class POSTerminalClient implements SerialPortEventListener {
 			//без таймаута команда отправляется повторно, если не дождались ответа
 			do {
 				logger.debug(">> " + Utils.byteArray2HexString(message, 0, message.length));
+				//сброс до отправки: быстрый ответ приходит раньше, чем начинается ожидание
+				responseData = null;
 				outputStream.write(message);
 				waitResp(timeOut == null ? TIME_OUT : timeOut.longValue() * 1000);
 				if (responseData != null) {
@@ -182,7 +184,6 @@ public class POSTerminalClient implements SerialPortEventListener {
 	 */
 	private void waitResp(long timeout) throws Exception{
 		logger.debug("wait " + timeout);
-		responseData = null;
 		long start = Calendar.getInstance().getTimeInMillis();
 		start = Calendar.getInstance().getTimeInMillis();
 		do {
