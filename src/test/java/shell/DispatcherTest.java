@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -80,16 +79,10 @@ public class DispatcherTest {
 		return URLEncoder.encode(text, "UTF-8");
 	}
 
-	private static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	@Test
 	public void mainServesBothHttpPorts() throws Exception {
-		int port1 = freePort();
-		int port2 = freePort();
+		int port1 = StandIn.freePort();
+		int port2 = StandIn.freePort();
 		Dispatcher.main(new String[] {settings("dispatcher-main", "http_port_1=" + port1 + "\nhttp_port_2=" + port2 + "\n").getPath()});
 		for (int port : new int[] {port1, port2}) {
 			String status = get("http://127.0.0.1:" + port + "/printer?cmd=getstatus");

@@ -3,6 +3,7 @@ package support;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,13 @@ public class StandIn {
 
 	public static String port(String name) {
 		return new File("target", name).getAbsolutePath();
+	}
+
+	/** A TCP port on this machine that nothing listens on now. */
+	public static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	public String output() {

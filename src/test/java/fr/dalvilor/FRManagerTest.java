@@ -18,7 +18,6 @@ import fr.dalvilor.types.CorrectionType;
 import fr.dalvilor.types.PayonlineErrorType;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -49,10 +48,7 @@ public class FRManagerTest {
 	}
 
 	private FRManager overTcp(String... args) throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		int port = StandIn.freePort();
 		String[] all = new String[args.length + 1];
 		all[0] = String.valueOf(port);
 		System.arraycopy(args, 0, all, 1, args.length);
