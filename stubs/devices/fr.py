@@ -5,10 +5,11 @@ ENQ is answered with NAK; a frame (STX, length, code or FF and a second code, da
 then the reply frame with the error code and the fields that each FRResponseBuilder reads; then
 the host's ACK is taken. It keeps the register's state: the shift, the open check and its
 positions, the check, shift and document numbers, a fiscal sign for each document, the TLVs sent,
-the tables written. It prints what the register would print and do.
+the tables written. It prints what the register would print and do. With --split each reply goes
+out in three parts (ACK; STX and the length; the rest), SECONDS apart, as over a slow link.
 
-Usage: python3 fr.py /tmp/ttyFR [--no-paper] [--shift-age HOURS]
-       python3 fr.py --tcp 7778 [--no-paper] [--shift-age HOURS]
+Usage: python3 fr.py /tmp/ttyFR [--no-paper] [--shift-age HOURS] [--split SECONDS]
+       python3 fr.py --tcp 7778 [--no-paper] [--shift-age HOURS] [--split SECONDS]
 """
 import os
 import socket
@@ -289,7 +290,7 @@ COMMANDS = {
 }
 
 
-def serve(register, read, write):
+def serve(register, read, write, split):
     """One link: ENQ and frames until the host goes away."""
     while True:
         b = read(1)[0]
@@ -309,7 +310,10 @@ def serve(register, read, write):
             log("<< %s -> error %d" % (hexs(code), error))
             reply = code + bytes([error]) + fields
             reply = bytes([len(reply)]) + reply
-            write(bytes([ACK, STX]) + reply + bytes([lrc(reply)]))
+            frame = bytes([ACK, STX]) + reply + bytes([lrc(reply)])
+            for part in ((frame[:1], frame[1:3], frame[3:]) if split else (frame,)):
+                write(part)
+                time.sleep(split)
         elif b != ACK:
             log("<< unexpected %s" % hexs([b]))
 
@@ -317,18 +321,19 @@ def serve(register, read, write):
 def main(args):
     paper = "--no-paper" not in args
     age = float(args[args.index("--shift-age") + 1]) if "--shift-age" in args else None
+    split = float(args[args.index("--split") + 1]) if "--split" in args else 0
     register = Register(paper, age)
     if "--tcp" in args:
         server = socket.create_server(("127.0.0.1", int(args[args.index("--tcp") + 1])))
         log("listening on 127.0.0.1:%d" % server.getsockname()[1])
         while True:
             conn, _ = server.accept()
-            threading.Thread(target=serve_socket, args=(register, conn), daemon=True).start()
+            threading.Thread(target=serve_socket, args=(register, conn, split), daemon=True).start()
     fd = open_port(args[0])
-    serve(register, lambda n: read_exact(fd, n), lambda data: os.write(fd, data))
+    serve(register, lambda n: read_exact(fd, n), lambda data: os.write(fd, data), split)
 
 
-def serve_socket(register, conn):
+def serve_socket(register, conn, split):
     def read(count):
         data = b""
         while len(data) < count:
@@ -338,7 +343,7 @@ def serve_socket(register, conn):
             data += chunk
         return data
     try:
-        serve(register, read, conn.sendall)
+        serve(register, read, conn.sendall, split)
     except (EOFError, OSError):
         pass
     finally:

@@ -6,19 +6,23 @@ import static org.junit.Assert.assertNull;
 
 import fr.beldelix.EAN13Encoder;
 import fr.dalvilor.commands.CloseCheckExt2Command;
+import fr.dalvilor.commands.CloseCheckExtCommand;
 import fr.dalvilor.commands.OperationV2Command;
 import fr.dalvilor.commands.SendCustomTLVCommand;
 import fr.dalvilor.responses.BaseFRResponse;
+import fr.dalvilor.responses.FindFDByNumberResponse;
 import fr.dalvilor.responses.GetStateShortResponse;
 import fr.dalvilor.responses.tlvconverters.TlvByteArrayConverter;
 import fr.dalvilor.responses.tlvconverters.TlvDateConverter;
 import fr.dalvilor.responses.tlvconverters.TlvNumberConverter;
 import fr.dalvilor.responses.tlvconverters.TlvStringConverter;
+import fr.dalvilor.types.PayonlineCommandType;
 import fr.dalvilor.types.PayonlineErrorType;
 import fr.dalvilor.types.PayonlineModeType;
 import fr.obnolor.types.ObnolorModeType;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -51,6 +55,13 @@ public class FiscalHelpersTest {
 		assertEquals(PayonlineErrorType.ERROR_69, refused.getErrorType());
 		assertNull(fr.dalvilor.responses.FRResponseBuilder.buildResponse(frame(2, 1, 0x10, 0)));
 		assertNull(fr.dalvilor.responses.FRResponseBuilder.buildResponse(frame(2, 2, 0x99, 0, 0)));
+		// document number 298, low byte first
+		assertEquals(298, ((fr.dalvilor.responses.PrintDocHeaderResponse) fr.dalvilor.responses.FRResponseBuilder
+				.buildResponse(frame(2, 5, 0x18, 0, 1, 0x2A, 0x01, 0))).getDocNumber());
+		// the TLV structure of a found document keeps every byte
+		FindFDByNumberResponse found = (FindFDByNumberResponse) fr.dalvilor.responses.FRResponseBuilder
+				.buildResponse(frame(2, 7, 0xFF, 0x0A, 0, 1, 0, 0x98, 0x04, 0xE9, 0));
+		assertArrayEquals(frame(0x98, 0x04, 0xE9), found.getTlvStruct().getBytes(StandardCharsets.ISO_8859_1));
 	}
 
 	@Test
@@ -60,6 +71,11 @@ public class FiscalHelpersTest {
 		assertEquals(ObnolorModeType.MODE_4, state.getMode());
 		assertEquals(0x22, state.getErrorCodeEKLZ());
 		assertNull(fr.obnolor.responses.FRResponseBuilder.buildResponse(frame(2, 2, 0x11, 0, 0)));
+		// the last byte of a table read is the checksum, not text
+		assertEquals("AB", ((fr.obnolor.responses.ReadTableResponse) fr.obnolor.responses.FRResponseBuilder
+				.buildResponse(frame(2, 4, 0x1F, 0, 'A', 'B', 0x5A))).getText());
+		assertEquals(298, ((fr.obnolor.responses.PrintDocHeaderResponse) fr.obnolor.responses.FRResponseBuilder
+				.buildResponse(frame(2, 5, 0x18, 0, 1, 0x2A, 0x01, 0))).getDocNumber());
 	}
 
 	@Test
@@ -79,6 +95,11 @@ public class FiscalHelpersTest {
 		assertEquals(4, close[115]);
 
 		assertArrayEquals(frame(0x1E, 0, 0, 0, 0xF0, 0x03, 2, 0, 'o', 'k'), new SendCustomTLVCommand(1008, "ok".getBytes()).getData());
+
+		assertArrayEquals(frame(1, 2, 3, 4), Arrays.copyOfRange(new CloseCheckExtCommand(100, "x", 1, (byte) 1, (byte) 2, (byte) 3, (byte) 4).getData(), 86, 90));
+		assertEquals(PayonlineCommandType.CloseCheckExt.getCode(), new CloseCheckExtCommand(100, "x").getCode());
+		// the number of an Obnolor document header, low byte first
+		assertArrayEquals(frame(0x2A, 0x01), Arrays.copyOfRange(new fr.obnolor.commands.PrintDocHeaderCommand("Чек", 298).getData(), 34, 36));
 	}
 
 	@Test
@@ -105,7 +126,7 @@ public class FiscalHelpersTest {
 	@Test
 	public void ean13Bars() {
 		assertArrayEquals(frame(0x51, 0x69, 0xC9, 0x8D, 0x42, 0x9D, 0x5C, 0xA8, 0x72, 0x9D, 0xCA, 0x15), EAN13Encoder.encode(4902030060503L));
-		assertEquals(32, EAN13Encoder.funnyEncode(4902030060503L).length);
+		assertEquals("005169C98D429D5CA8729DCA15000000", new String(EAN13Encoder.funnyEncode(4902030060503L), StandardCharsets.US_ASCII));
 		assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2, 3}, EAN13Encoder.getDigitArray(123));
 	}
 

@@ -2,6 +2,7 @@ package printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -86,8 +87,10 @@ public class PrinterManagerTest {
 		}
 	}
 
-	@Test(expected = PrinterException.class)
+	@Test
 	public void missingPortFails() throws Exception {
-		new printer.custom.PrinterManager(StandIn.port("ttyStopped"), null).checkPaper();
+		printer.custom.PrinterManager manager = new printer.custom.PrinterManager(StandIn.port("ttyStopped"), null);
+		assertThrows(PrinterException.class, () -> manager.checkPaper());
+		assertThrows(PrinterException.class, () -> manager.printQRCodeByGeneration("https://example.org"));
 	}
 }

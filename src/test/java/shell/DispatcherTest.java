@@ -105,6 +105,10 @@ public class DispatcherTest {
 		assertTrue(out, out.contains("[QR print: https://example.org/?a=1]"));
 		assertTrue(out, out.contains("[print mode 8: bold]\n[inverse 0]\n[print mode 0: normal]\nPRINT | Итого: 100 руб\n"));
 		assertTrue(out, out.contains("PRINT | Спасибо\n[form feed: print and cut]"));
+		// a mark not closed on its line runs to the line's end
+		get(url + "/printer?cmd=common&text=" + enc("Сумма: <b>200\nЕщё"));
+		out = custom.waitFor("PRINT | Ещё\n[form feed: print and cut]");
+		assertTrue(out, out.contains("[print mode 8: bold]\nPRINT | Сумма: 200\n"));
 	}
 
 	@Test

@@ -131,6 +131,6 @@ public class EAN13Encoder {
    }
 
    private static final byte[] HEX_DIGITS = new byte[] {
-         '0', '1', 0x1a, '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' 
+         '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' 
    };   
 }

@@ -30,7 +30,7 @@ public class FRClient implements SerialPortEventListener, IFRClient {
 
 	private SerialPort serialPort;
 
-	private  byte[] responseData;
+	private volatile byte[] responseData;
 
 	private static final long TIME_OUT = 10 * 1000;
 

@@ -177,14 +177,19 @@ public class FRClientTcp implements IFRClient {
 				byte b1 = buf[0];
 				logger.debug("<< " + Utils.byteArray2String(new byte[] {b1}, 0, 1));
 				if (b1 == SpecSymbolsType.ACK.getCode()) {
-					while (is.available() <= 0) {
-						Thread.sleep(5);
+					// The frame (STX, its length byte, that many bytes, the checksum) may come in
+					// parts: it is read until whole, or until TIME_OUT has passed.
+					readCount = 0;
+					while (readCount < 2 || readCount < (buffer[1] & 0xFF) + 3) {
+						if (Calendar.getInstance().getTimeInMillis() - start >= TIME_OUT) {
+							return responseData;
+						}
+						if (is.available() > 0) {
+							readCount += is.read(buffer, readCount, buffer.length - readCount);
+						} else {
+							Thread.sleep(5);
+						}
 					}
-					// A 20 ms pause lets the rest of the frame arrive, because it is taken with a
-					// single read of up to 4096 bytes.
-					Thread.sleep(20);
-
-					readCount = is.read(buffer);
 					buf = new byte[readCount];
 					System.arraycopy(buffer, 0, buf, 0, readCount);
 					b1 = buf[0];

@@ -109,7 +109,7 @@ public class FRManager implements IFRManager
             if(printReportResp == null || printReportResp.getErrorType() != PayonlineErrorType.OK)
             {
                 logger.error("Error in printing z-report " + ( printReportResp != null ? printReportResp.getErrorType().toLogString(): ", result is null"));
-                throw new FRException(printReportResp.getErrorType());
+                throw new FRException(printReportResp != null ? printReportResp.getErrorType() : null);
             }
             else
                 logger.debug("Report printed");
@@ -132,7 +132,7 @@ public class FRManager implements IFRManager
             if(printReportResp == null || printReportResp.getErrorType() != PayonlineErrorType.OK)
             {
                 logger.error("Error in printing x-report " + ( printReportResp != null ? printReportResp.getErrorType().toLogString(): ", result is null"));
-                throw new FRException(printReportResp.getErrorType());
+                throw new FRException(printReportResp != null ? printReportResp.getErrorType() : null);
             }
             else
                 logger.debug("Report printed");
@@ -176,7 +176,7 @@ public class FRManager implements IFRManager
                 // On ERROR_22 the shift is closed by an unprinted Z-report. After a 2 s pause a
                 // new shift is opened and the check open is tried once more; a second failure
                 // throws.
-                if (openCheckResponse.getErrorType() == PayonlineErrorType.ERROR_22) {
+                if (openCheckResponse != null && openCheckResponse.getErrorType() == PayonlineErrorType.ERROR_22) {
                     logger.debug("Try close shift...");
 
                     printZReport(false);
@@ -199,10 +199,10 @@ public class FRManager implements IFRManager
 
                     if (openCheckResponse == null || openCheckResponse.getErrorType() != PayonlineErrorType.OK) {
                         logger.error("Error in openCheckResponse " + (openCheckResponse != null ? openCheckResponse.getErrorType().toLogString() : ", result is null"));
-                        throw new FRException(openCheckResponse.getErrorType());
+                        throw new FRException(openCheckResponse != null ? openCheckResponse.getErrorType() : null);
                     }
                 } else {
-                    throw new FRException(openCheckResponse.getErrorType());
+                    throw new FRException(openCheckResponse != null ? openCheckResponse.getErrorType() : null);
                 }
             }
 
@@ -212,7 +212,7 @@ public class FRManager implements IFRManager
                     printEAN13BarCode(str);
                 } else {
                     IFRResponse resp = printerClient.sendCommand(new PrintStringCommand(str));
-                    logger.debug("Print str: " + str + ", result " + resp.getErrorType());
+                    logger.debug("Print str: " + str + ", result " + (resp != null ? resp.getErrorType() : null));
                 }
             }
 
@@ -242,7 +242,7 @@ public class FRManager implements IFRManager
                         printEAN13BarCode(str);
                     } else {
                         IFRResponse resp = printerClient.sendCommand(new PrintStringCommand(str));
-                        logger.debug("Print str: " + str + ", result " + resp.getErrorType());
+                        logger.debug("Print str: " + str + ", result " + (resp != null ? resp.getErrorType() : null));
                     }
                 }
             }
@@ -264,10 +264,10 @@ public class FRManager implements IFRManager
                 IFRResponse cancelCheckResponse = printerClient.sendCommand(new CancelCheckCommand());
                 if (cancelCheckResponse != null && cancelCheckResponse.getErrorType() == PayonlineErrorType.OK) {
                     logger.debug("Check cancelled");
-                    throw new FRException(closeCheckResponse.getErrorType());
+                    throw new FRException(closeCheckResponse != null ? closeCheckResponse.getErrorType() : null);
                 } else {
                     logger.error("Error in cancelCheckResponse " + (cancelCheckResponse != null ? cancelCheckResponse.getErrorType().toLogString() : ", result is null"));
-                    throw new FRException(cancelCheckResponse.getErrorType());
+                    throw new FRException(cancelCheckResponse != null ? cancelCheckResponse.getErrorType() : null);
                 }
             } else {
                 logger.debug("Check closed, deposite = " + ((CloseCheckExt2Response) closeCheckResponse).getDeposite());
@@ -309,7 +309,9 @@ public class FRManager implements IFRManager
      */
     private void preparePrint() throws FRException {
         //get current state and analyze it
-        GetStateShortResponse stateShortResponse = (GetStateShortResponse) printerClient.sendCommand(new GetStateShortCommand());
+        IFRResponse stateResp = printerClient.sendCommand(new GetStateShortCommand());
+        // A refused reply is a plain BaseFRResponse, so only an OK reply is a GetStateShortResponse.
+        GetStateShortResponse stateShortResponse = stateResp instanceof GetStateShortResponse ? (GetStateShortResponse) stateResp : null;
         if(stateShortResponse != null && stateShortResponse.getErrorType() == PayonlineErrorType.OK) {
             logger.debug("GetStateShortResponse mode = " + stateShortResponse.getMode());
 
@@ -331,7 +333,7 @@ public class FRManager implements IFRManager
                 }
 
                 //refresh state
-                stateShortResponse = (GetStateShortResponse) printerClient.sendCommand(new GetStateShortCommand());
+                stateShortResponse = refreshState();
             }
 
             // This is tested after the refresh so that a state reached by the recovery above is
@@ -344,7 +346,7 @@ public class FRManager implements IFRManager
                 } catch (InterruptedException e) {
                 }
                 //refresh state
-                stateShortResponse = (GetStateShortResponse) printerClient.sendCommand(new GetStateShortCommand());
+                stateShortResponse = refreshState();
             }
 
             // This is tested last so that a shift just closed above is reopened in the same call.
@@ -353,10 +355,23 @@ public class FRManager implements IFRManager
                 openShift();
             }
         } else {
-            logger.error("Error in stateShortResponse " + (stateShortResponse != null ? stateShortResponse.getErrorType().toLogString() : ", result is null"));
+            logger.error("Error in stateShortResponse " + (stateResp != null ? stateResp.getErrorType().toLogString() : ", result is null"));
             // A null or non-OK state reply aborts the operation before anything is printed.
-            throw new FRException(stateShortResponse.getErrorType().toLogString());
+            throw new FRException(stateResp != null ? stateResp.getErrorType().toLogString() : "Unknown error");
         }
+    }
+
+    /**
+     * The state again after a recovery step; a null or non-OK reply aborts the operation as the
+     * first query does.
+     */
+    private GetStateShortResponse refreshState() throws FRException {
+        IFRResponse resp = printerClient.sendCommand(new GetStateShortCommand());
+        if (!(resp instanceof GetStateShortResponse)) {
+            logger.error("Error in stateShortResponse " + (resp != null ? resp.getErrorType().toLogString() : ", result is null"));
+            throw new FRException(resp != null ? resp.getErrorType().toLogString() : "Unknown error");
+        }
+        return (GetStateShortResponse) resp;
     }
 
     /**
@@ -395,7 +410,7 @@ public class FRManager implements IFRManager
             try {
                 code = new Long(barCode.trim());
                 IFRResponse printBarCodeEAN13Response = printerClient.sendCommand(new PrintBarCodeEAN13Command(code));
-                logger.debug("Print barCode EAN13: " + barCode + ", result " + printBarCodeEAN13Response.getErrorType());
+                logger.debug("Print barCode EAN13: " + barCode + ", result " + (printBarCodeEAN13Response != null ? printBarCodeEAN13Response.getErrorType() : null));
             } catch (Exception e) {
                 logger.error(e.getMessage());
                 logger.error("Wrong code, ignore!");
@@ -459,18 +474,18 @@ public class FRManager implements IFRManager
                     printEAN13BarCode(str);
                 } else {
                     IFRResponse resp = printerClient.sendCommand(new PrintStringCommand(str));
-                    logger.debug("Print str: " + str + ", result " + resp.getErrorType());
-                    if(resp.getErrorType() != PayonlineErrorType.OK) {
-                        throw new FRException(resp.getErrorType());
+                    logger.debug("Print str: " + str + ", result " + (resp != null ? resp.getErrorType() : null));
+                    if(resp == null || resp.getErrorType() != PayonlineErrorType.OK) {
+                        throw new FRException(resp != null ? resp.getErrorType() : null);
                     }
                 }
             }
 
             // The paper is cut only after all lines have printed.
             IFRResponse resp = printerClient.sendCommand(new CutPaperCommand(false));
-            logger.debug("Cut paper result " + resp.getErrorType());
-            if(resp.getErrorType() != PayonlineErrorType.OK) {
-                throw new FRException(resp.getErrorType());
+            logger.debug("Cut paper result " + (resp != null ? resp.getErrorType() : null));
+            if(resp == null || resp.getErrorType() != PayonlineErrorType.OK) {
+                throw new FRException(resp != null ? resp.getErrorType() : null);
             }
 
             return true;
@@ -536,8 +551,9 @@ public class FRManager implements IFRManager
 
                 // This and the following queries are optional extras. A failed or mismatched reply
                 // is logged and leaves its field unset, while work stays true.
-                GetInfoExchangeStateResponse getInfoExchangeStateResponse = (GetInfoExchangeStateResponse) printerClient.sendCommand(new GetInfoExchangeStateCommand());
-                if (getInfoExchangeStateResponse != null) {
+                IFRResponse infoExchangeResponse = printerClient.sendCommand(new GetInfoExchangeStateCommand());
+                if (infoExchangeResponse instanceof GetInfoExchangeStateResponse) {
+                    GetInfoExchangeStateResponse getInfoExchangeStateResponse = (GetInfoExchangeStateResponse) infoExchangeResponse;
                     logger.debug("ErrorType : " + getInfoExchangeStateResponse.getErrorType());
                     logger.debug("InfoExchangeStatus : " + getInfoExchangeStateResponse.getInfoExchangeStatus());
                     logger.debug("ReadMessageState : " + getInfoExchangeStateResponse.getReadMessageState());
@@ -636,7 +652,7 @@ public class FRManager implements IFRManager
 
             IFRResponse startCorrection = printerClient.sendCommand(new StartCorrectionCheckCommand());
             if (startCorrection == null || startCorrection.getErrorType() != PayonlineErrorType.OK) {
-                throw new FRException(startCorrection.getErrorType());
+                throw new FRException(startCorrection != null ? startCorrection.getErrorType() : null);
             }
 
             //correction info
@@ -692,7 +708,7 @@ public class FRManager implements IFRManager
 
             IFRResponse formCorrectionCheck2resp = printerClient.sendCommand(new FormCorrectionCheck2Command(summ, tax, correctionSignType, correctionType));
             if (formCorrectionCheck2resp == null || formCorrectionCheck2resp.getErrorType() != PayonlineErrorType.OK) {
-                throw new FRException(formCorrectionCheck2resp.getErrorType());
+                throw new FRException(formCorrectionCheck2resp != null ? formCorrectionCheck2resp.getErrorType() : null);
             } else {
                 FRCorrectionCheckInfo respObj = new FRCorrectionCheckInfo();
                 respObj.setCheckNumber(((FormCorrectionCheck2Response) formCorrectionCheck2resp).getCheckNumber());
@@ -714,13 +730,14 @@ public class FRManager implements IFRManager
     }
 
 	/**
-	 * The reply is cast to the response type once its error type is OK. A non-OK reply throws.
+	 * The reply is cast to the response type once its error type is OK. A null or non-OK reply
+	 * throws.
 	 */
 	private RequestFNStatusResponse getFNStatus() throws FRException {
         logger.debug("RequestFNStatusCommand...");
         IFRResponse resp = printerClient.sendCommand(new RequestFNStatusCommand());
-        if (resp.getErrorType() != PayonlineErrorType.OK) {
-            throw new FRException(resp.getErrorType());
+        if (resp == null || resp.getErrorType() != PayonlineErrorType.OK) {
+            throw new FRException(resp != null ? resp.getErrorType() : null);
         }
 
         RequestFNStatusResponse fnStatusResponse = (RequestFNStatusResponse) resp;
@@ -737,8 +754,8 @@ public class FRManager implements IFRManager
     private RequestCurrentShiftParamsResponse getCurrentShiftParams() throws FRException {
         logger.debug("RequestCurrentShiftParamsCommand...");
         IFRResponse resp = printerClient.sendCommand(new RequestCurrentShiftParamsCommand());
-        if (resp.getErrorType() != PayonlineErrorType.OK) {
-            throw new FRException(resp.getErrorType());
+        if (resp == null || resp.getErrorType() != PayonlineErrorType.OK) {
+            throw new FRException(resp != null ? resp.getErrorType() : null);
         }
 
         RequestCurrentShiftParamsResponse currentShiftParamsResponse = (RequestCurrentShiftParamsResponse) resp;

@@ -26,7 +26,7 @@ public class FRClient implements SerialPortEventListener {
 	private InputStream inputStream;
 	private OutputStream outputStream;
 	private SerialPort serialPort;
-	private byte[] responseData;
+	private volatile byte[] responseData;
 
 	private final static long TIME_OUT = 10000;
 
@@ -193,23 +193,25 @@ public class FRClient implements SerialPortEventListener {
 						break;
 					}
 
-					// This wait has no timeout; it blocks until another byte arrives.
+					// Waits up to TIME_OUT for the frame after the ACK.
+					long start = Calendar.getInstance().getTimeInMillis();
 					do {
 						Thread.sleep(10L);
-					} while (inputStream.available() <= 0);
+					} while (inputStream.available() <= 0
+							&& Calendar.getInstance().getTimeInMillis() - start < TIME_OUT);
 
 					if (inputStream.available() > 0) {
 						by = (byte) inputStream.read();
 						if (by != SpecSymbolsType.STX.getCode()) {
 							break;
 						}
-						byte len = (byte) inputStream.read();
+						int len = inputStream.read();
 						byte cmd = (byte) inputStream.read();
 						// STX + length + command/data (len bytes) + checksum
 						byte[] buf = new byte[len + 1 + 1 + 1];
 						// dat bytes
 						buf[0] = by;
-						buf[1] = len;
+						buf[1] = (byte) len;
 						buf[2] = cmd;
 						// len counts the command byte, so only len-1 data bytes follow.
 						for (int i = 1; i < len; i++) {

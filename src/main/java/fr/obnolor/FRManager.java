@@ -44,7 +44,7 @@ public class FRManager {
 	private void init(String terminalId){
 		try {
 			ContinuePrintResponse continuePrintResponse = (ContinuePrintResponse) printerClient.sendCommand(new ContinuePrintCommand());
-			logger.debug("Continue print " + continuePrintResponse.getErrorType());
+			logger.debug("Continue print " + (continuePrintResponse != null ? continuePrintResponse.getErrorType() : null));
 		} catch (FRException e) {
 			logger.error(e.getMessage(), e);
 		}
@@ -57,13 +57,13 @@ public class FRManager {
 			text = " ";
 		}
 		PrintStringResponse resp = (PrintStringResponse) printerClient.sendCommand(new PrintStringCommand(text));
-		logger.debug("Write string: " + text + " result " + resp.getErrorType());
+		logger.debug("Write string: " + text + " result " + (resp != null ? resp.getErrorType() : null));
 		return (resp != null && resp.getErrorType().equals(ObnolorErrorType.OK));
 	}
 
 	public boolean cutPaper() throws FRException {
 		CutPaperResponse resp = (CutPaperResponse) printerClient.sendCommand(new CutPaperCommand(true));
-		logger.debug("Cut paper result " + resp.getErrorType());
+		logger.debug("Cut paper result " + (resp != null ? resp.getErrorType() : null));
 		return (resp != null && resp.getErrorType().equals(ObnolorErrorType.OK));
 	}
 

@@ -29,7 +29,7 @@ public class PrinterClient implements SerialPortEventListener {
 	private InputStream inputStream;
 	private OutputStream outputStream;
 	private SerialPort serialPort;
-	private byte[] responseData;
+	private volatile byte[] responseData;
 
 	private static final int DEFAULT_SPEED = 9600;
 	private static final long TIME_OUT = 2000;

@@ -294,8 +294,7 @@ public class PrinterManager implements IPrinterManager {
 	 */
 	public void printQRCodeByGeneration(String data) throws PrinterException {
 		
-		// Every exception, including a PrinterException from printImage, is logged and swallowed,
-		// so callers never see a failure.
+		// Every exception is logged and reaches the caller as a PrinterException.
 		try {
 			int width = 150;
 			int height = 150;
@@ -331,6 +330,7 @@ public class PrinterManager implements IPrinterManager {
 	        printImage(image);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			throw e instanceof PrinterException ? (PrinterException) e : new PrinterException("QR code error", e);
 		}
 	}
 	

@@ -79,13 +79,13 @@ public class ObnolorPrinterExecutor implements IExecutor {
 				StringTokenizer st = new StringTokenizer(text, "\n");
 				while (st.hasMoreElements()) {
 					String elt = st.nextToken();
-					if (elt.indexOf("<") > 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
+					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
 						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					if (elt.indexOf("<") > 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
+					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
 						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					if (elt.indexOf("<") > 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
+					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
 						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					if (elt.indexOf("<") > 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
+					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
 						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
 					frManager.printString(elt, false);
 				}

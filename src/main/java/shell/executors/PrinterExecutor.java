@@ -176,9 +176,10 @@ public class PrinterExecutor implements IExecutor {
 									String mode = elt.substring(elt
 											.indexOf("<") + 1, elt.indexOf(">"));
 									elt = elt.substring(elt.indexOf(">") + 1);
-									part = elt.substring(0, elt.indexOf("<"));
+									// A mark not closed on this line runs to its end.
+									part = elt.indexOf("<") >= 0 ? elt.substring(0, elt.indexOf("<")) : elt;
 									appendStrCmd(part, mode);
-								if (elt.indexOf(">") + 1 < elt.length())
+								if (elt.indexOf("<") >= 0 && elt.indexOf(">") + 1 < elt.length())
 									elt = elt.substring(elt.indexOf(">") + 1);
 								else
 									elt = null;

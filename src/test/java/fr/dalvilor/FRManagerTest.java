@@ -1,6 +1,7 @@
 package fr.dalvilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,8 +10,14 @@ import fr.FRCorrectionCheckInfo;
 import fr.FRException;
 import fr.FRPrintCheckInfo;
 import fr.FRState;
+import fr.dalvilor.commands.CloseCheckExt2Command;
+import fr.dalvilor.commands.GetStateShortCommand;
 import fr.dalvilor.commands.IFRCommand;
 import fr.dalvilor.commands.OpenCheckCommand;
+import fr.dalvilor.commands.PrintDailyReportWhithCloseShiftCommand;
+import fr.dalvilor.commands.PrintDailyReportWhithoutCloseShiftCommand;
+import fr.dalvilor.commands.PrintStringCommand;
+import fr.dalvilor.commands.RequestFNStatusCommand;
 import fr.dalvilor.responses.FRResponseBuilder;
 import fr.dalvilor.responses.IFRResponse;
 import fr.dalvilor.types.CorrectionSignType;
@@ -119,16 +126,16 @@ public class FRManagerTest {
 		assertTrue(out, out.indexOf("Z-report, shift 1 closed") < out.indexOf("shift 2 opened"));
 	}
 
-	@Test
-	public void openCheckRefusedWithError22ClosesTheShift() throws Exception {
-		overTcp("--shift-age", "1");
+	/**
+	 * The next command of the kind does not reach the register, and the reply comes back as given:
+	 * null stands for a reply that does not parse.
+	 */
+	private void replyOnce(final Class<? extends IFRCommand> kind, final IFRResponse reply) throws Exception {
 		Field field = FRManager.class.getDeclaredField("printerClient");
 		field.setAccessible(true);
 		final IFRClient client = (IFRClient) field.get(manager);
-		// The fiscal storage counts the shift on its own: it refuses the first check although the
-		// register still reports an open shift.
 		field.set(manager, new IFRClient() {
-			private boolean refused;
+			private boolean replied;
 
 			public void openTransaction() throws FRException {
 				client.openTransaction();
@@ -139,9 +146,9 @@ public class FRManagerTest {
 			}
 
 			public IFRResponse sendCommand(IFRCommand command) throws FRException {
-				if (command instanceof OpenCheckCommand && !refused) {
-					refused = true;
-					return FRResponseBuilder.buildResponse(new byte[] {2, 2, (byte) 0x8D, 22, 1, 0});
+				if (kind.isInstance(command) && !replied) {
+					replied = true;
+					return reply;
 				}
 				return client.sendCommand(command);
 			}
@@ -150,8 +157,59 @@ public class FRManagerTest {
 				client.close();
 			}
 		});
+	}
+
+	private static IFRResponse error22() {
+		return FRResponseBuilder.buildResponse(new byte[] {2, 2, (byte) 0x8D, 22, 1, 0});
+	}
+
+	@Test
+	public void openCheckRefusedWithError22ClosesTheShift() throws Exception {
+		overTcp("--shift-age", "1");
+		// The fiscal storage counts the shift on its own: it refuses the first check although the
+		// register still reports an open shift.
+		replyOnce(OpenCheckCommand.class, error22());
 		assertEquals(Long.valueOf(2), sale(45000L).getShiftNumber());
 		String out = register.waitFor("== check 1, shift 2");
 		assertTrue(out, out.indexOf("Z-report, shift 1 closed") < out.indexOf("shift 2 opened"));
+	}
+
+	@Test
+	public void unparsedRepliesAreFRExceptions() throws Exception {
+		overTcp("--shift-age", "1");
+		for (Class<? extends IFRCommand> kind : Arrays.asList(GetStateShortCommand.class, OpenCheckCommand.class,
+				CloseCheckExt2Command.class, RequestFNStatusCommand.class)) {
+			replyOnce(kind, null);
+			assertThrows(kind.getSimpleName(), FRException.class, () -> sale(45000L));
+		}
+		register.waitFor("[check cancelled]");
+		replyOnce(PrintStringCommand.class, null);
+		assertThrows(FRException.class, () -> manager.printInfoCheck(Collections.singletonList("Info")));
+		replyOnce(PrintDailyReportWhithoutCloseShiftCommand.class, null);
+		assertThrows(FRException.class, () -> manager.printXReport());
+		replyOnce(PrintDailyReportWhithCloseShiftCommand.class, null);
+		assertThrows(FRException.class, () -> manager.printZReport(true));
+		// a comment line of a sale is not checked, so the check goes on
+		replyOnce(PrintStringCommand.class, null);
+		assertEquals(Long.valueOf(2), sale(45000L).getCheckNumber());
+		// the check opened again after the shift change
+		replyOnce(OpenCheckCommand.class, null);
+		replyOnce(OpenCheckCommand.class, error22());
+		assertThrows(FRException.class, () -> sale(45000L));
+		register.waitFor("shift 2 opened");
+	}
+
+	@Test
+	public void repliesInPartsAreReadWhole() throws Exception {
+		overTcp("--split", "0.1");
+		FRState state = manager.getState();
+		assertTrue(state.isWork());
+		assertEquals("FR stand-in", state.getDeviceModel());
+	}
+
+	@Test
+	public void silenceAfterAckTimesOut() throws Exception {
+		overTcp("--split", "12");
+		assertEquals("FR TimeOut!", assertThrows(FRException.class, () -> manager.printXReport()).getMessage());
 	}
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.FRState;
+import fr.obnolor.commands.IFRCommand;
+import fr.obnolor.responses.IFRResponse;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 
@@ -41,5 +46,24 @@ public class FRManagerTest {
 			manager.stopManager();
 			register.stop();
 		}
+	}
+
+	@Test
+	public void unparsedRepliesAreFailures() throws Exception {
+		FRManager manager = new FRManager(StandIn.port("ttyStopped"), 115200, "1");
+		Field field = FRManager.class.getDeclaredField("printerClient");
+		field.setAccessible(true);
+		// a register whose replies do not parse
+		field.set(manager, new FRClient(StandIn.port("ttyStopped"), 115200) {
+			@Override
+			public synchronized IFRResponse sendCommand(IFRCommand command) {
+				return null;
+			}
+		});
+		assertFalse(manager.printString("Строка", false));
+		assertFalse(manager.cutPaper());
+		Method init = FRManager.class.getDeclaredMethod("init", String.class);
+		init.setAccessible(true);
+		init.invoke(manager, "1");
 	}
 }

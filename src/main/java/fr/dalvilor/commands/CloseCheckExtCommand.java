@@ -29,10 +29,14 @@ public class CloseCheckExtCommand extends AbstractFRCommand {
 		this.text = text;
         // A null paymentType becomes the Cash code.
         this.paymentType = paymentType != null ? paymentType : PayonlinePaymentType.Cash.getCode();
+		this.tax1 = tax1;
+		this.tax2 = tax2;
+		this.tax3 = tax3;
+		this.tax4 = tax4;
 	}
 
     public CloseCheckExtCommand(int summ, String text) {
-        super(PayonlineCommandType.CloseCheck);
+        super(PayonlineCommandType.CloseCheckExt);
         this.summ = summ;
         this.text = text;
     }

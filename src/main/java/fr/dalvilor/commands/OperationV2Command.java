@@ -122,9 +122,8 @@ public class OperationV2Command extends AbstractFRCommand {
      * @return the departmentNumber
      */
     public byte getDepartmentNumber() {
-        // Unboxes the field, so this throws NullPointerException when no department number was
-        // given.
-        return departmentNumber;
+        // No department number given reads 0, the value getData sends for it.
+        return departmentNumber != null ? departmentNumber : 0x00;
     }
 
     /**

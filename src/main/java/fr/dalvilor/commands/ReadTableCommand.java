@@ -20,9 +20,8 @@ public class ReadTableCommand extends AbstractFRCommand {
      */
     @Override
     public byte[] getData() {
-        // Row is narrowed to one byte followed by 0x00, so only rows 0 to 255 fit; 256 is sent as
-        // 0.
-        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte) row, (byte) 0x00, field};
+        // Row goes in two bytes, low byte first.
+        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte) row, (byte) (row >> 8), field};
 
         return d;
     }

@@ -47,7 +47,7 @@ public class WriteTableCommand extends AbstractFRCommand {
         } catch (UnsupportedEncodingException e) {
         }
 
-        // Same eight-byte header as ReadTableCommand; row is narrowed to one byte.
+        // Same eight-byte header as ReadTableCommand; row goes in two bytes, low byte first.
         byte d[] = new byte[]{
                 ADMIN_PASSW[0],
                 ADMIN_PASSW[1],
@@ -55,7 +55,7 @@ public class WriteTableCommand extends AbstractFRCommand {
                 ADMIN_PASSW[3],
                 this.table,
                 (byte) this.row,
-                (byte) 0x0,
+                (byte) (this.row >> 8),
                 this.field
         };
 

@@ -7,6 +7,7 @@ import fr.dalvilor.types.PayonlineSubModeType;
 import fr.beldelix.Utils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -200,9 +201,7 @@ public class FRResponseBuilder {
 				printDocHeaderResponse.setOperatorNumber(data[4]);
 				
 				if (data.length > 5) {
-					// Here the zero fill comes first and the two frame bytes last, the reverse of
-					// the other two-byte fields.
-					printDocHeaderResponse.setDocNumber((int) Utils.parseSummByteArray(new byte[] {0x00, 0x00, 0x00, data[5], data[6]}));
+					printDocHeaderResponse.setDocNumber((int) Utils.parseSummByteArray(new byte[] {data[5], data[6], 0x00, 0x00, 0x00}));
 				}				
 				response = printDocHeaderResponse;
 				break;	
@@ -313,8 +312,9 @@ public class FRResponseBuilder {
 				FindFDByNumberResponse findFDByNumberResponse = new FindFDByNumberResponse(errorType);
 				findFDByNumberResponse.setType(data[5]);
 				findFDByNumberResponse.setIsOFDResp(data[6]);
-				// Decoded with the platform default charset, excluding the final frame byte.
-				findFDByNumberResponse.setTlvStruct(new String(Arrays.copyOfRange(data, 7, data.length - 1)));
+				// One char a byte (ISO-8859-1), so the binary structure survives; the final frame
+				// byte is left out.
+				findFDByNumberResponse.setTlvStruct(new String(Arrays.copyOfRange(data, 7, data.length - 1), StandardCharsets.ISO_8859_1));
 				response = findFDByNumberResponse;
 				break;
 

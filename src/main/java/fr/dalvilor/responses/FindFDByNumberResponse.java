@@ -11,8 +11,8 @@ public class FindFDByNumberResponse extends BaseFRResponse {
 	private byte type;
 	private byte isOFDResp;
 	/**
-	 * Holds the bytes from index 7 up to, but not including, the final frame byte, decoded with
-	 * the platform default charset.
+	 * Holds the bytes from index 7 up to, but not including, the final frame byte, one char a byte
+	 * (ISO-8859-1): getBytes(ISO_8859_1) gives them back.
 	 */
 	private String tlvStruct;
 

@@ -27,8 +27,8 @@ public class PrintDocHeaderCommand extends AbstractFRCommand {
       t = text.getBytes("Cp1251");
     } catch (UnsupportedEncodingException e ) { }
     byte[] d = new byte[] {OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
-    // The payload is 36 bytes: 4 password bytes, the text cut or zero-padded to 30 bytes, then two
-    // zero bytes. For example, a 35-byte text keeps only its first 30 bytes.
+    // The payload is 36 bytes: 4 password bytes, the text cut or zero-padded to 30 bytes, then the
+    // number in two bytes, low byte first. For example, a 35-byte text keeps only its first 30 bytes.
     byte[] data = new byte[d.length + 32];
     for (int i = 0; i < d.length; i++)
       data[i] = d[i];
@@ -38,8 +38,8 @@ public class PrintDocHeaderCommand extends AbstractFRCommand {
       else
         data[d.length + i] = (byte) 0;
     }
-    data[d.length + 30] = (byte) 0;
-    data[d.length + 31] = (byte) 0;
+    data[d.length + 30] = (byte) number;
+    data[d.length + 31] = (byte) (number >> 8);
     return data;
   }
 

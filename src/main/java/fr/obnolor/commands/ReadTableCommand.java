@@ -20,9 +20,8 @@ public class ReadTableCommand extends AbstractFRCommand {
    */
   @Override
   public byte[] getData() {
-    // Uses the admin password. The row is cut to its low byte, so row 300 is sent as 44. The byte
-    // after the row is always 0.
-    byte[] d = new byte[] {ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte)row, 0, field};
+    // Uses the admin password. The row goes in two bytes, low byte first.
+    byte[] d = new byte[] {ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte)row, (byte)(row >> 8), field};
     return d;
   }
 }

@@ -30,9 +30,8 @@ public class WriteTableCommand extends AbstractFRCommand {
     try {
       t = text.getBytes("Cp1251");
     } catch (UnsupportedEncodingException e ) { }
-    // Same 8-byte header as ReadTableCommand. The row is cut to its low byte, so row 300 is sent
-    // as 44.
-    byte[] d = new byte[] {ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte)row, 0, field};
+    // Same 8-byte header as ReadTableCommand. The row goes in two bytes, low byte first.
+    byte[] d = new byte[] {ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte)row, (byte)(row >> 8), field};
     // The payload is 48 bytes: the header, then the text cut or zero-padded to 40 bytes.
     byte[] data = new byte[d.length + 40];
     for (int i = 0; i < d.length; i++)

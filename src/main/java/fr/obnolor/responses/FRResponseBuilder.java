@@ -93,10 +93,10 @@ public class FRResponseBuilder
         case PrintDocHeader:
           PrintDocHeaderResponse printDocHeaderResponse = new PrintDocHeaderResponse(errorType);
           printDocHeaderResponse.setOperatorNumber(data[4]);
-          // Any frame longer than 5 bytes is read through index 6. Bytes 5 and 6 fill the last two
-          // of five bytes passed to the parser, and the first three are zero.
+          // Any frame longer than 5 bytes is read through index 6. Bytes 5 and 6 are the number,
+          // low byte first.
           if (data.length > 5)
-            printDocHeaderResponse.setDocNumber((int) Utils.parseSummByteArray(new byte[]{0, 0, 0, data[5], data[6]}));
+            printDocHeaderResponse.setDocNumber((int) Utils.parseSummByteArray(new byte[]{data[5], data[6], 0, 0, 0}));
           response = printDocHeaderResponse;
           break;
         case WriteTable:
@@ -107,9 +107,9 @@ public class FRResponseBuilder
         case ReadTable:
           ReadTableResponse readTableResponse = new ReadTableResponse(errorType);
           List<Byte> bytesList = new ArrayList<Byte>();
-          // Reads from index 4 to the end of the frame and drops every zero byte wherever it
+          // Reads from index 4 up to the checksum byte and drops every zero byte wherever it
           // appears, not only trailing padding.
-          for (int i = 4; i < data.length; i++)
+          for (int i = 4; i < data.length - 1; i++)
             if (data[i] != 0)
               bytesList.add(data[i]);
           byte[] buf = new byte[bytesList.size()];
