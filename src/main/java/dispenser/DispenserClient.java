@@ -28,7 +28,7 @@ public class DispenserClient implements SerialPortEventListener {
 	/**
 	 * Set by serialEvent and polled by sendCommand; null means no reply has arrived yet.
 	 */
-	private byte[] responseData;
+	private volatile byte[] responseData;
 	private static final long TIME_OUT = 1000;
 	
 	public DispenserClient(String port) {

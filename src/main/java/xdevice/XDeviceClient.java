@@ -27,7 +27,7 @@ public class XDeviceClient implements SerialPortEventListener {
 	private InputStream inputStream;
 	private OutputStream outputStream;
 	private SerialPort serialPort;
-	private byte[] responseData; 
+	private volatile byte[] responseData; 
 	
 	private final static long TIME_OUT = 5000;  
 	
@@ -106,14 +106,15 @@ public class XDeviceClient implements SerialPortEventListener {
 			} while ((Calendar.getInstance().getTimeInMillis() - start < TIME_OUT) && (responseData == null));
 			
 			if (responseData != null) {
+				// Cleared before the zero byte goes out, so the first reply is not returned as the
+				// second and a fast second reply is kept.
+				responseData = null;
 				outputStream.write(new byte[]{0});
 			}
 			
 			logger.debug(">> " + Utils.byteArray2String(new byte[]{0}, 0, 1));
 			
 			start = Calendar.getInstance().getTimeInMillis();
-			// Cleared so the first reply is not returned as the second.
-			responseData = null;
 			do {
 				if (responseData == null) {
 					Thread.sleep(10);

@@ -34,6 +34,10 @@ public class XDeviceManager {
     		return;
     	}
 		try {
+			// The client of a failed command still holds the port.
+			if (this.xdeviceClient != null) {
+				this.xdeviceClient.close();
+			}
 			this.xdeviceClient = new XDeviceClient(port);
 			this.isWork = true;
 		} catch (XDeviceException e) {

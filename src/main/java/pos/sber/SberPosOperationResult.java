@@ -2,7 +2,6 @@ package pos.sber;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import pos.sber.types.SberPosResultFieldType;
 
@@ -41,15 +40,12 @@ public class SberPosOperationResult {
 
 	/**
 	 * Adds lines to the existing map without clearing it; null or empty input leaves it unchanged.
-	 * StringTokenizer merges consecutive newlines, so blank lines take no number and later lines
-	 * shift up. For example, "0\n\nA" gives {1=0, 2=A}.
+	 * A blank line keeps its number, so "0\n\nA" gives {1=0, 2=, 3=A}.
 	 */
 	public void setResultParamsAsString(String resultStr) {
 		if (resultStr != null && !resultStr.isEmpty()) {
-			StringTokenizer st = new StringTokenizer(resultStr, "\n");
 			int counter = 1;
-			while (st.hasMoreElements()) {
-				String str = (String) (st.nextToken());
+			for (String str : resultStr.split("\n")) {
 				this.resultParams.put(counter, str.trim());
 				counter++;
 			}

@@ -39,7 +39,7 @@ public class POSTerminalClient implements SerialPortEventListener {
 	/** Исходящий поток SerialPort */
 	private OutputStream outputStream;
 		
-	private byte[] responseData = null;	
+	private volatile byte[] responseData = null;	
 	
 	private static final long TIME_OUT = 10000;
 	
@@ -116,9 +116,9 @@ public class POSTerminalClient implements SerialPortEventListener {
 				for (POSCommandFields key : command.getParams().keySet()) {
 					String field = command.getParams().get(key);
 					bytesList.add(key.getCode());
-					//записываем длину
-					bytesList.add((byte) field.length());
 					byte[] buf = field.getBytes();
+					//записываем длину в байтах
+					bytesList.add((byte) buf.length);
 					for (int i = 0; i < buf.length; i++) {
 						bytesList.add(buf[i]);
 					}
@@ -209,7 +209,7 @@ public class POSTerminalClient implements SerialPortEventListener {
 				//Код поля
 				byte keyByte = buf[i++];	
 				//Длина поля
-				byte length = buf[i++];	
+				int length = buf[i++] & 0xFF;	
 				byte[] data = new byte[length];
 				for (int j = 0; j < data.length; j++) {
 					data[j] = buf[i++];

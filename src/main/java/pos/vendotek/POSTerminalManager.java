@@ -28,7 +28,7 @@ public class POSTerminalManager extends Thread implements IPOSTerminalManager{
 	
 	private Long opTimeOut = 60l;
 	
-	private boolean interrupt = false;
+	private volatile boolean interrupt = false;
 	
 	private boolean payment = false;
 	

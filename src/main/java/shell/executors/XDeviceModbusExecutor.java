@@ -68,7 +68,7 @@ public class XDeviceModbusExecutor implements IExecutor {
 			index = Integer.parseInt(indexStr);
 		} catch (Exception e) {
 			logger.error("Invalide device or index value");
-			return;
+			throw new XDeviceException("Invalide device or index value");
 		}
 
 		if (cmd.equals("on"))
@@ -92,7 +92,7 @@ public class XDeviceModbusExecutor implements IExecutor {
 			value = Integer.parseInt(valueStr,16);
 		} catch (Exception e) {
 			logger.error("Invalide device or index value");
-			return;
+			throw new XDeviceException("Invalide device or index value");
 		}
 
 		manager.writeRegisterValue(device, register, value);
@@ -109,6 +109,7 @@ public class XDeviceModbusExecutor implements IExecutor {
 			register = Integer.parseInt(registerStr,16);
 		} catch (Exception e) {
 			logger.error("Invalide device or index value");
+			throw new XDeviceException("Invalide device or index value");
 		}
 
 		value = manager.readRegisterValue(device, register);

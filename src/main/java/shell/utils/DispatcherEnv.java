@@ -82,8 +82,8 @@ public class DispatcherEnv {
 		this.cfgPath = cfgPath;
 		ResourceBundle config = null;
 
-		try {
-			config = new PropertyResourceBundle(new FileInputStream(cfgPath));
+		try (FileInputStream in = new FileInputStream(cfgPath)) {
+			config = new PropertyResourceBundle(in);
 		} catch(Exception e) {
 			logger.error(e.getMessage(), e);
 		}

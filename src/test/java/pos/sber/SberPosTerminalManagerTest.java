@@ -52,7 +52,9 @@ public class SberPosTerminalManagerTest {
 		SberPosOperationResult result = new SberPosOperationResult();
 		result.setResultParamsAsString("00\n\n4111\n 12/30 \n");
 		assertTrue(result.isSuccess());
-		assertEquals("12/30", result.getResultParams().get(3));
+		// a blank line keeps its number
+		assertEquals("", result.getResultParams().get(2));
+		assertEquals("12/30", result.getResultParams().get(4));
 
 		result = new SberPosOperationResult();
 		result.setResultParamsAsString("4134\n");

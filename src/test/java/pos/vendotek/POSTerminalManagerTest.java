@@ -1,10 +1,16 @@
 package pos.vendotek;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
 import org.junit.Test;
 
+import pos.vendotek.commands.POSCommand;
+import pos.vendotek.types.POSCommandFields;
 import support.StandIn;
 
 /**
@@ -29,5 +35,17 @@ public class POSTerminalManagerTest {
 			manager.stopManager();
 			terminal.stop();
 		}
+	}
+
+	@Test
+	public void replyFieldOver127BytesIsRead() throws Exception {
+		byte[] reply = new byte[2 + 200];
+		reply[0] = POSCommandFields.MessageName.getCode();
+		reply[1] = (byte) 200;
+		Arrays.fill(reply, 2, reply.length, (byte) 'A');
+		Method parse = POSTerminalClient.class.getDeclaredMethod("parseCommand", byte[].class);
+		parse.setAccessible(true);
+		POSCommand command = (POSCommand) parse.invoke(new POSTerminalClient(StandIn.port("ttyStopped")), reply);
+		assertEquals(200, command.getParams().get(POSCommandFields.MessageName).length());
 	}
 }
