@@ -78,7 +78,7 @@ public class Utils {
     /**
      * Binary little-endian in five bytes: 1000 gives E8 03 00 00 00.
      */
-    public static byte[] getSummNumberStr(long number){
+    public static byte[] getSummLittleEndianBytes(long number){
         byte[] summ = new byte[5];
         summ[0] = (byte)(number & 0xFF); 
         summ[1] = (byte)(number >> 8 & 0xFF);

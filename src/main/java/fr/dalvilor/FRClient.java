@@ -143,8 +143,7 @@ public class FRClient implements SerialPortEventListener, IFRClient {
 			}
 			// Index 0 (STX) is left out of the range passed to the checksum, which fills the last
 			// slot.
-			byte checkSum = Utils.checksum(buf, 1, buf.length - 1);
-			buf[count-1] = checkSum;
+			buf[count-1] = Utils.checksum(buf, 1, buf.length - 1);
 
 			logger.debug(">> " + Utils.byteArray2String(buf, 0, count));
 
@@ -204,8 +203,7 @@ public class FRClient implements SerialPortEventListener, IFRClient {
 							for (int i = 1; i < (int) Utils.getByteValue(b2); i++) {
 								buf[i + 2] = serialPort.readBytes(1)[0];
 							}
-							byte crc = serialPort.readBytes(1)[0];
-							buf[buf.length - 1] = crc;
+							buf[buf.length - 1] = serialPort.readBytes(1)[0];
 							logger.debug("<< " + Utils.byteArray2String(buf, 0, buf.length));
 							serialPort.writeByte(SpecSymbolsType.ACK.getCode());//write ACK
 							logger.debug(">> 06 (ACK)");

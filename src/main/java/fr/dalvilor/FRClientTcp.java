@@ -30,7 +30,7 @@ public class FRClientTcp implements IFRClient {
 	 */
 	private Integer port = 80;
 
-	private Socket s = null;
+	private Socket socket = null;
 
 	private OutputStream os;
 
@@ -60,9 +60,9 @@ public class FRClientTcp implements IFRClient {
 		logger.debug("Try open port " + ip + ":" + port);
 		try {
 			logger.debug("Try open port " + port);
-			s = new Socket(ip, port);
-			os = s.getOutputStream();
-			is = s.getInputStream();
+			socket = new Socket(ip, port);
+			os = socket.getOutputStream();
+			is = socket.getInputStream();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw new FRException(e.getMessage());
@@ -76,8 +76,8 @@ public class FRClientTcp implements IFRClient {
 		}
 		transactionDepth = 0;
 		try {
-			if (s != null) {
-				s.close();
+			if (socket != null) {
+				socket.close();
 			}
 			if (os != null) {
 				os.close();
@@ -90,7 +90,7 @@ public class FRClientTcp implements IFRClient {
 		}
 		// Only the socket reference is cleared. The stream fields keep their closed streams until
 		// the next openTransaction.
-		s = null;
+		socket = null;
 	}
 
 	public void close() {
@@ -132,8 +132,7 @@ public class FRClientTcp implements IFRClient {
 					buf[index++] = b;
 				}
 			}
-			byte checkSum = Utils.checksum(buf, 1, buf.length - 1);
-			buf[count-1] = checkSum;
+			buf[count-1] = Utils.checksum(buf, 1, buf.length - 1);
 
 			logger.debug(">> " + Utils.byteArray2String(buf, 0, count));
 
@@ -149,8 +148,7 @@ public class FRClientTcp implements IFRClient {
 					throw new FRException("NAK Response!");
 				}
 			}
-			IFRResponse response = FRResponseBuilder.buildResponse(responseData);
-			return response;
+			return FRResponseBuilder.buildResponse(responseData);
 		} catch (Exception e) {
 			if (e instanceof FRException) {
 				throw (FRException) e;

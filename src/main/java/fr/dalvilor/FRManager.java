@@ -565,7 +565,7 @@ public class FRManager implements IFRManager
                 }
 
                 IFRResponse deviceTypeResponse = printerClient.sendCommand(new GetDeviceTypeCommand());
-                if (deviceTypeResponse != null && deviceTypeResponse  instanceof GetDeviceTypeResponse) {
+                if (deviceTypeResponse instanceof GetDeviceTypeResponse) {
                     logger.debug("DeviceName: " + ((GetDeviceTypeResponse) deviceTypeResponse).getDeviceName());
                     frState.setDeviceModel(((GetDeviceTypeResponse) deviceTypeResponse).getDeviceName());
                 } else {
@@ -574,7 +574,7 @@ public class FRManager implements IFRManager
 
                 // The text read from this table cell is stored as the serial number.
                 IFRResponse readTableResponse = printerClient.sendCommand(new ReadTableCommand((byte) 18, 1, (byte) 1));
-                if (readTableResponse != null && readTableResponse instanceof ReadTableResponse) {
+                if (readTableResponse instanceof ReadTableResponse) {
                     logger.debug("SN: " +  ((ReadTableResponse) readTableResponse).getText());
                     frState.setSerialNumber(((ReadTableResponse) readTableResponse).getText());
                 } else {
@@ -689,7 +689,7 @@ public class FRManager implements IFRManager
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
 
-            byte buf[] = Utils.getSummNumberStr(calendar.getTimeInMillis()/1000);
+            byte buf[] = Utils.getSummLittleEndianBytes(calendar.getTimeInMillis()/1000);
             resp = printerClient.sendCommand(new SendCustomTLVCommand(1178, new byte[]{buf[0], buf[1], buf[2], buf[3]}));
             if (resp != null && resp.getErrorType() == PayonlineErrorType.OK) {
                 logger.debug("send ok");

@@ -46,10 +46,10 @@ public class CloseCheckCommand extends AbstractFRCommand {
 	public byte[] getData() {
 		// Exactly one of the four 5-byte sums carries summ. A payment type outside these four
 		// leaves all of them zero.
-		byte[] cashSumm = Utils.getSummNumberStr(paymentType == PayonlinePaymentType.Cash ? summ : 0L);
-		byte[] mirSumm = Utils.getSummNumberStr(paymentType == PayonlinePaymentType.Card_MIR ? summ : 0L);
-		byte[] visaSumm = Utils.getSummNumberStr(paymentType == PayonlinePaymentType.Card_Visa ? summ : 0L);
-		byte[] mastercardSumm = Utils.getSummNumberStr(paymentType == PayonlinePaymentType.Card_Mastercard ? summ : 0L);
+		byte[] cashSumm = Utils.getSummLittleEndianBytes(paymentType == PayonlinePaymentType.Cash ? summ : 0L);
+		byte[] mirSumm = Utils.getSummLittleEndianBytes(paymentType == PayonlinePaymentType.Card_MIR ? summ : 0L);
+		byte[] visaSumm = Utils.getSummLittleEndianBytes(paymentType == PayonlinePaymentType.Card_Visa ? summ : 0L);
+		byte[] mastercardSumm = Utils.getSummLittleEndianBytes(paymentType == PayonlinePaymentType.Card_Mastercard ? summ : 0L);
 
 		byte[] textBytes = new byte[0];
 		try {

@@ -32,7 +32,7 @@ public class CloseCheckExt2Command extends AbstractFRCommand {
     }
 
     public byte[] getData() {
-        byte[] summBytes = Utils.getSummNumberStr(summ);
+        byte[] summBytes = Utils.getSummLittleEndianBytes(summ);
 
         byte[] textBytes = new byte[0];
         try {
@@ -61,7 +61,7 @@ public class CloseCheckExt2Command extends AbstractFRCommand {
         }
         head[84] = 0;
         for (int i = 0; i< 6; i++) {
-            byte[] taxSumm = Utils.getSummNumberStr(tax[i]);
+            byte[] taxSumm = Utils.getSummLittleEndianBytes(tax[i]);
             head[85 + i*5] = taxSumm[0];
             head[86 + i*5] = taxSumm[1];
             head[87 + i*5] = taxSumm[2];

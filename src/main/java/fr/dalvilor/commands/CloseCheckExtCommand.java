@@ -42,7 +42,7 @@ public class CloseCheckExtCommand extends AbstractFRCommand {
     }
 
     public byte[] getData() {
-		byte[] summBytes = Utils.getSummNumberStr(summ);
+		byte[] summBytes = Utils.getSummLittleEndianBytes(summ);
 
 		byte[] textBytes = new byte[0];
 		try {

@@ -17,7 +17,7 @@ public class FindFDByNumberCommand extends AbstractFRCommand {
 	 * payload.
 	 */
 	public byte[] getData() {
-		byte[] fdNumberBytes = Utils.getSummNumberStr(fdNumber);
+		byte[] fdNumberBytes = Utils.getSummLittleEndianBytes(fdNumber);
 		return new byte[]{
 				ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3],
 				fdNumberBytes[0], fdNumberBytes[1], fdNumberBytes[2], fdNumberBytes[3]};

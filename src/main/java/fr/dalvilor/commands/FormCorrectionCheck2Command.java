@@ -40,7 +40,7 @@ public class FormCorrectionCheck2Command extends AbstractFRCommand {
         // summ needs at least 12 entries, all non-null. A shorter array or a null entry throws
         // here.
         for (int i = 0; i < 12; i++) {
-            byte[] summBytes = Utils.getSummNumberStr(summ[i].intValue());
+            byte[] summBytes = Utils.getSummLittleEndianBytes(summ[i].intValue());
             data[6 + i * 5] = summBytes[0];
             data[6 + i * 5 + 1] = summBytes[1];
             data[6 + i * 5 + 2] = summBytes[2];

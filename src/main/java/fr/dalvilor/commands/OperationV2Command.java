@@ -46,10 +46,10 @@ public class OperationV2Command extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Count comes in thousandths, as FRManager scales it, so 2.5 items arrive as 2500.
-        byte[] countArray = Utils.getSummNumberStr(count);
-        byte[] costArray = Utils.getSummNumberStr(cost);
+        byte[] countArray = Utils.getSummLittleEndianBytes(count);
+        byte[] costArray = Utils.getSummLittleEndianBytes(cost);
         // A null tax becomes five 0xff bytes, so no tax amount is sent.
-        byte[] taxArray = tax != null ? Utils.getSummNumberStr(tax.intValue()) : new byte[]{(byte) 0xff, (byte) 0xff,
+        byte[] taxArray = tax != null ? Utils.getSummLittleEndianBytes(tax.intValue()) : new byte[]{(byte) 0xff, (byte) 0xff,
                 (byte) 0xff, (byte) 0xff, (byte) 0xff};
 
         // If Cp1251 is unavailable the text stays empty and the payload ends after the fixed

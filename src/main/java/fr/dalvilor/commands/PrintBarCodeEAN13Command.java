@@ -23,7 +23,7 @@ public class PrintBarCodeEAN13Command extends AbstractFRCommand {
     public byte[] getData() {
         // Only the first five bytes of the encoded code are used, giving nine bytes with the
         // password.
-        byte[] s = Utils.getSummNumberStr(code);
+        byte[] s = Utils.getSummLittleEndianBytes(code);
 
         byte[] data =
                 new byte[]{OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3], s[0], s[1],

@@ -18,7 +18,7 @@ public class RequestFiscalDocInTLVCommand extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Only the first four bytes of the encoded number are sent, giving an eight-byte payload.
-        byte[] s = Utils.getSummNumberStr(fdNumber);
+        byte[] s = Utils.getSummLittleEndianBytes(fdNumber);
 
         return new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], s[0], s[1], s[2], s[3]};
     }

@@ -40,8 +40,8 @@ public class SaleItemCommand extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Count is encoded as given, without the ×1000 scaling that OperationV2Command applies.
-        byte[] countArray = Utils.getSummNumberStr(count);
-        byte[] costArray = Utils.getSummNumberStr(cost);
+        byte[] countArray = Utils.getSummLittleEndianBytes(count);
+        byte[] costArray = Utils.getSummLittleEndianBytes(cost);
 
         byte[] t = new byte[0];
         try {

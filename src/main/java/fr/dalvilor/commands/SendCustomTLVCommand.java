@@ -29,8 +29,8 @@ public class SendCustomTLVCommand extends AbstractFRCommand {
         }
 
         // Only the first two bytes of each encoding are used for the tag and the length.
-        byte tagBytes[] = Utils.getSummNumberStr(this.tag);
-        byte lengthBytes[] = Utils.getSummNumberStr(this.data.length);
+        byte tagBytes[] = Utils.getSummLittleEndianBytes(this.tag);
+        byte lengthBytes[] = Utils.getSummLittleEndianBytes(this.data.length);
         buf[4] = tagBytes[0];
         buf[5] = tagBytes[1];
         buf[6] = lengthBytes[0];

@@ -41,11 +41,10 @@ public class FRResponseBuilder {
 			errorIdx = 4;
 		}
 		commandType = PayonlineCommandType.getTypeByCode(cmdByte1, cmdByte2);
-		int dataLength = 0;
 		// Four bytes are counted as overhead, plus the second command byte only when it is
 		// positive. Example: 7 bytes with a one-byte command give 3; 7 bytes with second byte 0x10
 		// give 2.
-		dataLength = data.length - 1 - 1 - 1 - 1 - (cmdByte2 > 0 ? 1 : 0);
+		int dataLength = data.length - 1 - 1 - 1 - 1 - (cmdByte2 > 0 ? 1 : 0);
 
 		if (commandType == null || dataLength <= 0) {
 			logger.error("wrong command response, cmd = " + (commandType == null ? "null" : commandType) + ", dataLength = " + dataLength);
@@ -60,7 +59,7 @@ public class FRResponseBuilder {
 			case GetStateShort:
 				GetStateShortResponse getStateShortResp = new GetStateShortResponse(errorType);
 				// The operator number is read from index 4 whichever command form arrived.
-				getStateShortResp.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				getStateShortResp.setOperatorNumber(data[4]);
 
 				// The state bytes at indices 5 to 14 are read only when the frame is longer than
 				// five bytes. A five-byte frame sets just the operator number.
@@ -80,7 +79,7 @@ public class FRResponseBuilder {
 				break;
 			case GetStateLong:
 				GetStateLongResponse getStateLongResponse = new GetStateLongResponse(errorType);
-				getStateLongResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				getStateLongResponse.setOperatorNumber(data[4]);
 				
 				if (data.length > 5) {
 					// Two bytes decoded with the platform default charset.
@@ -119,18 +118,18 @@ public class FRResponseBuilder {
 				break;
 			case OpenCheck:
 				OpenCheckResponse openCheckResponse = new OpenCheckResponse(errorType);
-				openCheckResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				openCheckResponse.setOperatorNumber(data[4]);
 				response = openCheckResponse;
 				break;
 			case CancelCheck:
 				CancelCheckResponse cancelCheckResponse = new CancelCheckResponse(errorType);
-				cancelCheckResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				cancelCheckResponse.setOperatorNumber(data[4]);
 				response = cancelCheckResponse;
 				break;
 			case CloseCheck:
 			case CloseCheckExt:
 				CloseCheckResponse closeCheckResponse = new CloseCheckResponse(errorType);
-				closeCheckResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				closeCheckResponse.setOperatorNumber(data[4]);
 				if (data.length > 5) {
 					// Deposit comes from the five bytes at indices 5 to 9.
 					closeCheckResponse.setDeposite(Utils.parseSummByteArray(new byte[] {data[5], data[6], data[7], data[8], data[9]}));
@@ -149,17 +148,17 @@ public class FRResponseBuilder {
 				break;
 			case ContinuePrint:
 				ContinuePrintResponse continuePrintResponse = new ContinuePrintResponse(errorType);
-				continuePrintResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				continuePrintResponse.setOperatorNumber(data[4]);
 				response = continuePrintResponse;
 				break;
 			case SaleItem:
 				SaleItemResponse saleItemResponse = new SaleItemResponse(errorType);
-				saleItemResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				saleItemResponse.setOperatorNumber(data[4]);
 				response = saleItemResponse;
 				break;
 			case OpenShift:
 				OpenShiftResponse openShiftResponse = new OpenShiftResponse(errorType);
-				openShiftResponse.setOperatorNumber(data[cmdByte2 > 0 ? 4 : 4]);
+				openShiftResponse.setOperatorNumber(data[4]);
 				response = openShiftResponse;
 				break;
 			case PrintDailyReportWithoutCloseShift: {

@@ -16,7 +16,6 @@ public enum PayonlineModeType {
     MODE_8_3((byte) 56),//Печать отчета ЭКЛ
 	MODE_9((byte) 9),    //Печать полного фискального отчета
 	MODE_10((byte) 10);  //печать краткого фискального отчета
-    ;
 
     private byte code;
 	

@@ -77,7 +77,7 @@ public class Utils {
      * Little-endian low 32 bits plus a zero fifth byte; higher bits are dropped. 1000 gives E8 03
      * 00 00 00.
      */
-    public static byte[] getSummNumberStr(long summ){
+    public static byte[] getSummLittleEndianBytes(long summ){
         byte[] result = new byte[5];
         result[0]=(byte)(summ & 0x00000000000000FF);
         result[1]=(byte)((summ >> 8) & 0x00000000000000FF);
