@@ -36,19 +36,16 @@ public class FRPrintCheckInfo {
 		return checkNumber;
 	}
 	
-	/**
-	 * The setter parameters carry "last" names, but they set the same fields the getters read.
-	 */
-	public void setCheckNumber(Long lastCheckNumber) {
-		this.checkNumber = lastCheckNumber;
+	public void setCheckNumber(Long checkNumber) {
+		this.checkNumber = checkNumber;
 	}
 	
 	public Long getFDNumber() {
 		return fDNumber;
 	}
 	
-	public void setFDNumber(Long lastFDNumber) {
-		this.fDNumber = lastFDNumber;
+	public void setFDNumber(Long fDNumber) {
+		this.fDNumber = fDNumber;
 	}
 	
 	public String getFnNumber() {

@@ -11,16 +11,16 @@ import java.util.List;
  */
 public interface IFRManager {
 	public FRState getState() throws FRException;
-	public FRPrintCheckInfo printSaleCheck(List<FRCheckPosition> fiscalPositions, List<String> hFiscal, List<String> fFiscal, Long amount, 
-			long[] taxesList, byte docType, String cashierName, Integer cashierINN, boolean printHeadersFooters) throws FRException;
+	public FRPrintCheckInfo printSaleCheck(List<FRCheckPosition> positions, List<String> comments, List<String> footerComments, Long summ, 
+			long[] tax, byte nalogMode, String clientContacts, Integer paymentType, boolean isPrint) throws FRException;
 	public boolean printInfoCheck(List<String> printLines) throws FRException;
 	public boolean printZReport(boolean needPrint) throws FRException;
 	public boolean printXReport() throws FRException;
 	/**
 	 * Returns the check number, fdNumber and fiscalSign of the new correction check.
 	 */
-	public FRCorrectionCheckInfo createCorrectionCheck(Integer[] payments, byte docType, CorrectionSignType correctionSignType, CorrectionType correctionType, String doc,
-			String docNumber, Date docDate) throws FRException;
+	public FRCorrectionCheckInfo createCorrectionCheck(Integer[] summ, byte tax, CorrectionSignType correctionSignType, CorrectionType correctionType, String correctionDescription,
+			String correctionDocNumber, Date correctionDocDate) throws FRException;
 	public void stopManager();
 	public String getPort();
 }

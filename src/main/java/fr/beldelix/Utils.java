@@ -93,11 +93,7 @@ public class Utils {
      * Reads only the first four bytes, little-endian. Any fifth byte is ignored.
      */
     public static long parseSummByteArray(byte[] data){
-        long l = 0;
-        
-        l = (getByteValue(data[3]) << 24) + (getByteValue(data[2]) << 16) + (getByteValue(data[1]) << 8) + (getByteValue(data[0]) << 0);
-        
-        return l;
+        return (getByteValue(data[3]) << 24) + (getByteValue(data[2]) << 16) + (getByteValue(data[1]) << 8) + (getByteValue(data[0]) << 0);
     }
     
     /**

@@ -156,7 +156,7 @@ public class FRManager implements IFRManager
     }
 
     @Override
-    public FRPrintCheckInfo printSaleCheck(List<FRCheckPosition> positions, List<String> comments, List<String> comments2, Long summ, long[] tax, byte nalogMode, String clientContacts, Integer paymentType, boolean isPrint) throws FRException
+    public FRPrintCheckInfo printSaleCheck(List<FRCheckPosition> positions, List<String> comments, List<String> footerComments, Long summ, long[] tax, byte nalogMode, String clientContacts, Integer paymentType, boolean isPrint) throws FRException
     {
         logger.debug("Start print check...");
         try {
@@ -235,9 +235,9 @@ public class FRManager implements IFRManager
                 }
             }
 
-            if (comments2 != null) {
+            if (footerComments != null) {
                 //set operator comments
-                for (String str : comments2) {
+                for (String str : footerComments) {
                     if (str.contains("EAN13=")) {
                         printEAN13BarCode(str);
                     } else {

@@ -125,15 +125,14 @@ public class FRClient implements SerialPortEventListener {
 			// byte 2 - fr command code
 			buf[2] = command.getCode();
 			// byte 3.. - data
-			int ss = 3;
+			int index = 3;
 			if (command.getData() != null) {
 				for (byte b : command.getData()) {
-					buf[ss++] = b;
+					buf[index++] = b;
 				}
 			}
 			// last byte - checksum
-			byte checkSum = Utils.checksum(buf, 1, buf.length - 1);
-			buf[count - 1] = checkSum;
+			buf[count - 1] = Utils.checksum(buf, 1, buf.length - 1);
 
 			logger.debug(">> " + Utils.byteArray2String(buf, 0, count));
 			// Cleared so the ENQ reply is not taken as the answer to this frame.
@@ -145,9 +144,8 @@ public class FRClient implements SerialPortEventListener {
 				throw new FRException("FR TimeOut!");
 			}
 
-			IFRResponse response = FRResponseBuilder
+			return FRResponseBuilder
 					.buildResponse(responseData);
-			return response;
 		} catch (Exception e) {
 			if (e instanceof FRException) {
 				throw (FRException) e;
@@ -161,12 +159,12 @@ public class FRClient implements SerialPortEventListener {
 	 * Polls every 10 ms for up to TIME_OUT (10 s); returns null on timeout.
 	 */
 	private byte[] waitResponse() throws InterruptedException {
-		long stadt = Calendar.getInstance().getTimeInMillis();
+		long start = Calendar.getInstance().getTimeInMillis();
 		do {
 			if (responseData == null) {
 				Thread.sleep(10L);
 			}
-		} while ((Calendar.getInstance().getTimeInMillis() - stadt < TIME_OUT)
+		} while ((Calendar.getInstance().getTimeInMillis() - start < TIME_OUT)
 				&& (responseData == null));
 		return responseData;
 	}
@@ -218,8 +216,7 @@ public class FRClient implements SerialPortEventListener {
 							buf[i + 2] = (byte) inputStream.read();
 						}
 						// read checksum
-						byte crc = (byte) inputStream.read();
-						buf[buf.length - 1] = crc;
+						buf[buf.length - 1] = (byte) inputStream.read();
 						logger.debug("<< "
 								+ Utils.byteArray2String(buf, 0, buf.length));
 

@@ -17,11 +17,10 @@ public class CutPaperCommand extends AbstractFRCommand {
   @Override
   public byte[] getData() {
     // The payload is the 4 password bytes plus one byte: 0 for a full cut, 1 for a partial cut.
-    byte[] d = new byte[] {OPERATOR_PASSW[0], 
+    return new byte[] {OPERATOR_PASSW[0], 
         OPERATOR_PASSW[1], 
         OPERATOR_PASSW[2], 
         OPERATOR_PASSW[3], 
         isTotalCut ? (byte)0x00 : (byte)0x01};
-    return d;
   }
 }

@@ -114,7 +114,7 @@ public class FRResponseBuilder
               bytesList.add(data[i]);
           byte[] buf = new byte[bytesList.size()];
           for (int i = 0; i < buf.length; i++)
-            buf[i] = (byte)bytesList.get(i);
+            buf[i] = bytesList.get(i);
           try
           {
             readTableResponse.setText(new String(buf, "Cp1251"));
