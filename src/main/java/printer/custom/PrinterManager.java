@@ -209,7 +209,7 @@ public class PrinterManager implements IPrinterManager {
 
 		// Paper counts as present only when bits 2 and 3 (mask 0x0C) of the first status byte are
 		// both clear; a null or empty reply means no paper.
-		if (status != null && status.length > 0 && (status[0] & 0b00001100) == 00) {
+		if (status != null && status.length > 0 && (status[0] & 0b00001100) == 0) {
 			return true;
 		}
 
@@ -303,7 +303,7 @@ public class PrinterManager implements IPrinterManager {
 	        // Level L adds the least redundancy, leaving the most room for data in 150x150.
 	        hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 	        QRCodeWriter qrCodeWriter = new QRCodeWriter();
-	        BitMatrix byteMatrix = qrCodeWriter.encode(data, BarcodeFormat.QR_CODE,width, height, hintMap);
+	        BitMatrix bitMatrix = qrCodeWriter.encode(data, BarcodeFormat.QR_CODE,width, height, hintMap);
 
 	        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 	        image.createGraphics();
@@ -321,7 +321,7 @@ public class PrinterManager implements IPrinterManager {
         		for (int j = 0; j < heightNew; j++) {
         			// Row j samples matrix row j + j/3, dropping every fourth row: j=2 reads 2,
         			// j=3 reads 4, j=99 reads 132, always below 150.
-        			if (byteMatrix.get(i, j+j/3)) {
+        			if (bitMatrix.get(i, j+j/3)) {
         				graphics.fillRect(i, j, 1, 1);
         			}
         		}

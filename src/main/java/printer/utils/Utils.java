@@ -59,12 +59,12 @@ public class Utils {
         int bmpHeight = img.getHeight();
         // Rounds up. A height of 20 gives 3 strips, and the last 4 bits of each byte in the last
         // strip stay 0.
-        int strCount = (bmpHeight / 8) + ((bmpHeight % 8 == 0) ? 0 : 1);
-        byte[][] buf = new byte[strCount][bmpWidth];
+        int stripCount = (bmpHeight / 8) + ((bmpHeight % 8 == 0) ? 0 : 1);
+        byte[][] buf = new byte[stripCount][bmpWidth];
 
         for (int i = 0; i < bmpWidth; i++) {
             for (int j = 0; j < bmpHeight; j++) {
-                int strIndex = j / 8;
+                int stripIndex = j / 8;
                 // For example, row 10 goes to strip 1, bit 5.
                 int bitInByteIndex = 7 - (j % 8);
 
@@ -77,7 +77,7 @@ public class Utils {
                 // A pixel is set only when all three channels are below 0xa0 (160). Alpha is
                 // ignored.
                 if (rc < 0xa0 && gc < 0xa0 && bc < 0xa0) {
-                    buf[strIndex][i] |= (1 << bitInByteIndex);
+                    buf[stripIndex][i] |= (1 << bitInByteIndex);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package printer.sitizen.commands;
 
+import printer.sitizen.types.CharCodeTableType;
+
 public class SelectCharCodeTable extends AbstractPrinterCommand {
 
 	@Override
@@ -9,8 +11,7 @@ public class SelectCharCodeTable extends AbstractPrinterCommand {
 
 	@Override
 	public byte[] getData() {
-		// Matches CharCodeTableType.PC866, whose code is 7; keep the two in step.
-		return new byte[]{7}; // PC866
+		return new byte[]{CharCodeTableType.PC866.getCode()};
 	}
 
 }
