@@ -81,11 +81,11 @@ public class SberPosTerminalManager implements IPOSTerminalManager {
 		this.clearResponseFiles();
 		SberPosOperationResult result = new SberPosOperationResult();
 
-		String programm = System.getProperty("os.name").startsWith("Windows") ? FILE_NAME_PROGRAM_WIN
+		String program = System.getProperty("os.name").startsWith("Windows") ? FILE_NAME_PROGRAM_WIN
 				:FILE_NAME_PROGRAM_LIN;
 				final String[] execParams = new String[params.length + 2];
 
-				execParams[0] = programm;
+				execParams[0] = program;
 				execParams[1] = cmd.getCode().toString();
 				for (int i = 0; i < params.length; i++) {
 					execParams[i + 2] = params[i].toString();
@@ -101,23 +101,23 @@ public class SberPosTerminalManager implements IPOSTerminalManager {
 				BufferedReader bufferedReader = null;
 
 				try {
-					final Process p = Runtime.getRuntime().exec(execParams, null, new File(this.path));
-					in = p.getInputStream();
+					final Process process = Runtime.getRuntime().exec(execParams, null, new File(this.path));
+					in = process.getInputStream();
 					bufferedReader = new BufferedReader(new InputStreamReader(in));
 
-					String line, presult = "";
+					String line, processOutput = "";
 
 					// Reads stdout to end of stream before polling. The timeout only starts once
 					// the program closes its output.
 					while ((line = bufferedReader.readLine()) != null) {
-						presult += line;
+						processOutput += line;
 					}
 
 					// проверяем пустое или нет
-					if (!(presult != null && presult.trim().length() > 0)) {
+					if (!(processOutput != null && processOutput.trim().length() > 0)) {
 						logger.debug("empty proc result");
 					} else {
-						logger.debug("presult: \n" + presult);
+						logger.debug("processOutput: \n" + processOutput);
 					}
 
 					long start = System.currentTimeMillis();
@@ -143,9 +143,9 @@ public class SberPosTerminalManager implements IPOSTerminalManager {
 					logger.debug("operation timeOut");
 
 					// The process is stopped only on timeout; on success it is left as is.
-					if (p != null && p.isAlive()) {
+					if (process != null && process.isAlive()) {
 						logger.debug("kill process");
-						p.destroy();
+						process.destroy();
 					}
 
 					throw new POSTerminalException("Operation time out (" + timeOut + ")");

@@ -145,7 +145,7 @@ public class POSTerminalClient implements SerialPortEventListener {
 			message[messageSize - 2] = (byte) ((checkSum >> 8 )& 0xff);
 			message[messageSize - 1] = (byte) ((checkSum)& 0xff);
 			
-			int sendAttemps = (timeOut != null ? 1 : 2);
+			int sendAttempts = (timeOut != null ? 1 : 2);
 			//без таймаута команда отправляется повторно, если не дождались ответа
 			do {
 				logger.debug(">> " + Utils.byteArray2HexString(message, 0, message.length));
@@ -158,11 +158,11 @@ public class POSTerminalClient implements SerialPortEventListener {
 					response = parseCommand(responseData);
 				} else {
 					logger.error("Sending command failed!!! " +
-							"Send attemps=" + sendAttemps);
+							"Send attemps=" + sendAttempts);
 					responseData = null;
 				}
-				sendAttemps--;
-			} while (responseData == null && sendAttemps > 0);
+				sendAttempts--;
+			} while (responseData == null && sendAttempts > 0);
 			if (response == null) {
 				throw new POSTerminalException("POS terminal timeOut!");
 			}
@@ -185,7 +185,6 @@ public class POSTerminalClient implements SerialPortEventListener {
 	private void waitResp(long timeout) throws Exception{
 		logger.debug("wait " + timeout);
 		long start = Calendar.getInstance().getTimeInMillis();
-		start = Calendar.getInstance().getTimeInMillis();
 		do {
 			if (responseData == null) {
 				Thread.sleep(10);

@@ -28,7 +28,7 @@ public class POSTerminalManager extends Thread implements IPOSTerminalManager{
 	
 	private Long opTimeOut = 60l;
 	
-	private volatile boolean interrupt = false;
+	private volatile boolean stopRequested = false;
 	
 	private boolean payment = false;
 	
@@ -44,7 +44,7 @@ public class POSTerminalManager extends Thread implements IPOSTerminalManager{
 	
 	public void stopManager() {
 		logger.debug("Stop terminal manager");
-		interrupt = true;
+		stopRequested = true;
 		if (terminalClient != null) {
 			terminalClient.close();
 		}
@@ -158,7 +158,7 @@ public class POSTerminalManager extends Thread implements IPOSTerminalManager{
 	
 	@Override
 	public void run() { 
-		while (!interrupt) {
+		while (!stopRequested) {
 			try {
 				Thread.sleep(5000);
 				if (!payment) {

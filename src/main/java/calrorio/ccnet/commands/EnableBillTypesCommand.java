@@ -10,7 +10,7 @@ public class EnableBillTypesCommand implements ICMCommand {
 	public byte[] getData() {
 		
 		// Six bytes, all bits set when enabled and all clear otherwise; a fresh array each call.
-		if (enable == true)
+		if (enable)
 			return new byte[]{(byte)0xff, (byte)0xff, (byte)0xff, (byte)0xff, (byte)0xff, (byte)0xff};
 		else
 			return new byte[]{0, 0, 0, 0, 0, 0};

@@ -9,12 +9,12 @@ public class BillUtils {
 		// Entries are five bytes each, keyed by their index, so the length must be a multiple of
 		// five.
 		for (int i = 0; i < buf.length; i += 5) {
-			int denomination1 = buf[i];
-			int denomination2 = buf[i + 4];
-			String countryCode = new String(Character.toString((char) buf[i + 1]) +
-					Character.toString((char) buf[i + 2]) + Character.toString((char) buf[i + 3]));
+			int denominationBase = buf[i];
+			int powerOfTen = buf[i + 4];
+			String countryCode = Character.toString((char) buf[i + 1]) +
+					Character.toString((char) buf[i + 2]) + Character.toString((char) buf[i + 3]);
 			// Bytes 5 and 2 give 5 × 10² = 500.
-			int denomination = (int) Math.pow(10, denomination2) * denomination1;
+			int denomination = (int) Math.pow(10, powerOfTen) * denominationBase;
 			BillTable billTable = new BillTable(denomination, countryCode);
 			map.put(i / 5, billTable);
 		}
