@@ -14,7 +14,7 @@ public class Test {
     }
     
     public static int setBitInInt(int b, int index, Boolean value){
-        if(value ==true)
+        if(value)
             return b | (1 << index);
         else
             return b & ~(1 << index);

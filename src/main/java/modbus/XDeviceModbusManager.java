@@ -24,7 +24,7 @@ import xdevice.XDeviceException;
 public class XDeviceModbusManager {
     
     private static Logger logger = Logger.getLogger(XDeviceModbusManager.class);  
-    private SerialConnection con = null;
+    private SerialConnection connection = null;
     
     public XDeviceModbusManager(String port, Integer speed) {
         logger.debug("Create MODBUS manager");
@@ -50,10 +50,10 @@ public class XDeviceModbusManager {
 
         // A failed open is only logged, so the object is still built. Check isWork before use.
         try {
-            con = new SerialConnection(params);
-            con.open();
+            connection = new SerialConnection(params);
+            connection.open();
             // Each transaction waits at most 3000 ms for a reply.
-            con.setReceiveTimeout(3000);
+            connection.setReceiveTimeout(3000);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         } 
@@ -66,28 +66,28 @@ public class XDeviceModbusManager {
      * master between the read and the write is lost. Each retry reads the register again.
      */
     public void setDeviceRegisterState(int deviceId, int registerId, int index, boolean state) throws XDeviceException {
-        int attemps = 5;
+        int attempts = 5;
         boolean isSuccess = false;
         
         do {
-                attemps--;
+                attempts--;
                 try {
                         ModbusSerialTransaction trans = null;
 
                         logger.debug("Read registr " + registerId + " in device " + deviceId);
                         
-                        ReadMultipleRegistersRequest req1 = new ReadMultipleRegistersRequest(registerId, 1);
-                        req1.setUnitID(deviceId);
+                        ReadMultipleRegistersRequest readRequest = new ReadMultipleRegistersRequest(registerId, 1);
+                        readRequest.setUnitID(deviceId);
                         // Headless, because RTU frames carry no TCP-style header.
-                        req1.setHeadless();
+                        readRequest.setHeadless();
 
-                        trans = new ModbusSerialTransaction(con);
-                        trans.setRequest(req1);
+                        trans = new ModbusSerialTransaction(connection);
+                        trans.setRequest(readRequest);
 
                         trans.execute();
-                        ReadMultipleRegistersResponse res1 = (ReadMultipleRegistersResponse) trans.getResponse();
+                        ReadMultipleRegistersResponse readResponse = (ReadMultipleRegistersResponse) trans.getResponse();
 
-                        int value = res1.getRegisterValue(0);
+                        int value = readResponse.getRegisterValue(0);
                         logger.debug("Read resp = " + value);
 
                         int newValue = setBitInInt(value, index, state);
@@ -96,17 +96,17 @@ public class XDeviceModbusManager {
                         if(value != newValue){
                                 logger.debug("Set registr = " + registerId + ", value = " + newValue);
 
-                                WriteMultipleRegistersRequest req = new WriteMultipleRegistersRequest(registerId, new Register[] { new SimpleRegister(newValue) });
-                                req.setUnitID(deviceId);
-                                req.setHeadless();
+                                WriteMultipleRegistersRequest writeRequest = new WriteMultipleRegistersRequest(registerId, new Register[] { new SimpleRegister(newValue) });
+                                writeRequest.setUnitID(deviceId);
+                                writeRequest.setHeadless();
 
-                                trans = new ModbusSerialTransaction(con);
-                                trans.setRequest(req);
+                                trans = new ModbusSerialTransaction(connection);
+                                trans.setRequest(writeRequest);
 
                                 trans.execute();
-                                WriteMultipleRegistersResponse res = (WriteMultipleRegistersResponse) trans.getResponse();
+                                WriteMultipleRegistersResponse writeResponse = (WriteMultipleRegistersResponse) trans.getResponse();
 
-                                logger.debug("Write resp = " + res.getHexMessage());
+                                logger.debug("Write resp = " + writeResponse.getHexMessage());
 
                                 isSuccess = true;
                         }
@@ -116,62 +116,58 @@ public class XDeviceModbusManager {
                         }
                 } catch (Exception e) {
                         logger.debug(e.getMessage());
-                        // attemps reaches 0 on the fifth failure, so the cause is rethrown instead
+                        // attempts reaches 0 on the fifth failure, so the cause is rethrown instead
                         // of sleeping again.
-                        if(0 == attemps)throw new XDeviceException(e.getMessage(), e);
+                        if(0 == attempts)throw new XDeviceException(e.getMessage(), e);
                         try {
                                 Thread.sleep(1000);
                         } catch (InterruptedException e1) {
                         }
                 }
-        } while (!isSuccess && attemps > 0);
+        } while (!isSuccess && attempts > 0);
     }
     
-    /**
-     * The third argument is written as the whole register value, not as a bit position.
-     */
-    public void setDeviceRegisterState(int deviceId, int registerId, int index) throws XDeviceException {
-        int attemps = 5;
+    public void setDeviceRegisterState(int deviceId, int registerId, int value) throws XDeviceException {
+        int attempts = 5;
         boolean isSuccess = false;
         
         do {
-                attemps--;
+                attempts--;
                 try {
                         ModbusSerialTransaction trans = null;
 
-                        int newValue = index;
-                        logger.debug("Set registr = " + registerId + ", value = " + newValue);
+                        logger.debug("Set registr = " + registerId + ", value = " + value);
 
-                        WriteMultipleRegistersRequest req = new WriteMultipleRegistersRequest(registerId, new Register[] { new SimpleRegister(newValue) });
-                        req.setUnitID(deviceId);
-                        req.setHeadless();
+                        WriteMultipleRegistersRequest writeRequest = new WriteMultipleRegistersRequest(registerId, new Register[] { new SimpleRegister(value) });
+                        writeRequest.setUnitID(deviceId);
+                        writeRequest.setHeadless();
 
-                        trans = new ModbusSerialTransaction(con);
-                        trans.setRequest(req);
+                        trans = new ModbusSerialTransaction(connection);
+                        trans.setRequest(writeRequest);
 
                         trans.execute();
-                        WriteMultipleRegistersResponse res = (WriteMultipleRegistersResponse) trans.getResponse();
+                        WriteMultipleRegistersResponse writeResponse = (WriteMultipleRegistersResponse) trans.getResponse();
 
-                        logger.debug("Write resp = " + res.getHexMessage());
+                        logger.debug("Write resp = " + writeResponse.getHexMessage());
 
                         isSuccess = true;
                 } catch (Exception e) {
                         logger.debug(e.getMessage());
-                        if(0 == attemps) throw new XDeviceException(e.getMessage(), e);
+                        if(0 == attempts) throw new XDeviceException(e.getMessage(), e);
                         try {
                                 Thread.sleep(1000);
                         } catch (InterruptedException e1) {
                         }
                 }
-        } while (!isSuccess && attemps > 0);
+        } while (!isSuccess && attempts > 0);
     }
     
     public void writeRegisterValue(int deviceId, int registerId, int value) throws XDeviceException {
-        int attemps = 5;
+        int attempts = 5;
         boolean isSuccess = false;
         
         do {
-                attemps--;
+                attempts--;
                 try {
                         ModbusSerialTransaction trans = null;
 
@@ -179,68 +175,68 @@ public class XDeviceModbusManager {
 
                         // Function 6 writes a single register, unlike the multiple-register write
                         // used by the other writers.
-                        WriteSingleRegisterRequest req = new WriteSingleRegisterRequest(registerId, new SimpleRegister(value));
-                        req.setUnitID(deviceId);
-                        req.setHeadless();
+                        WriteSingleRegisterRequest writeRequest = new WriteSingleRegisterRequest(registerId, new SimpleRegister(value));
+                        writeRequest.setUnitID(deviceId);
+                        writeRequest.setHeadless();
 
-                        trans = new ModbusSerialTransaction(con);
-                        trans.setRequest(req);
+                        trans = new ModbusSerialTransaction(connection);
+                        trans.setRequest(writeRequest);
 
                         trans.execute();
                         
-                        WriteSingleRegisterResponse res = (WriteSingleRegisterResponse) trans.getResponse();
+                        WriteSingleRegisterResponse writeResponse = (WriteSingleRegisterResponse) trans.getResponse();
 
-                        logger.debug("Write resp = " + res.getHexMessage());
+                        logger.debug("Write resp = " + writeResponse.getHexMessage());
 
                         isSuccess = true;
                 } catch (Exception e) {
                         logger.debug(e.getMessage());
-                        if(0 == attemps) throw new XDeviceException(e.getMessage(), e);
+                        if(0 == attempts) throw new XDeviceException(e.getMessage(), e);
                         try {
                                 Thread.sleep(1000);
                         } catch (InterruptedException e1) {
                         }
                 }
-        } while (!isSuccess && attemps > 0);
+        } while (!isSuccess && attempts > 0);
     }
     
     /**
      * Returns the first register's value on the first successful read.
      */
     public int readRegisterValue(int deviceId, int registerId) throws XDeviceException{
-        int attemps = 5;
+        int attempts = 5;
         boolean isSuccess = false;
         
         while (true) {
-                attemps--;
+                attempts--;
                 try {
                         ModbusSerialTransaction trans = null;
 
                         logger.debug("Read registr " + registerId + " in device " + deviceId);
                         
-                        ReadMultipleRegistersRequest req1 = new ReadMultipleRegistersRequest(registerId, 1);
-                        req1.setUnitID(deviceId);
-                        req1.setHeadless();
+                        ReadMultipleRegistersRequest readRequest = new ReadMultipleRegistersRequest(registerId, 1);
+                        readRequest.setUnitID(deviceId);
+                        readRequest.setHeadless();
 
-                        trans = new ModbusSerialTransaction(con);
-                        trans.setRequest(req1);
+                        trans = new ModbusSerialTransaction(connection);
+                        trans.setRequest(readRequest);
 
                         trans.execute();
-                        ReadMultipleRegistersResponse res1 = (ReadMultipleRegistersResponse) trans.getResponse();
+                        ReadMultipleRegistersResponse readResponse = (ReadMultipleRegistersResponse) trans.getResponse();
 
-                        int v = res1.getRegisterValue(0);
-                        logger.debug("Read resp = " + v);
+                        int value = readResponse.getRegisterValue(0);
+                        logger.debug("Read resp = " + value);
                         isSuccess = true;
-                        return v;
+                        return value;
                 } catch (Exception e) {
                         logger.debug(e.getMessage());
-                        if(0 == attemps)throw new XDeviceException(e.getMessage(), e);
+                        if(0 == attempts)throw new XDeviceException(e.getMessage(), e);
                         try {
                                 Thread.sleep(1000);
                         } catch (InterruptedException e1) {
                         }
                         
-                        if(!isSuccess && attemps > 0)
+                        if(!isSuccess && attempts > 0)
                             continue;
                         else
                             return -1;
@@ -253,19 +249,19 @@ public class XDeviceModbusManager {
      * on unboxing.
      */
     public static int setBitInInt(int b, int index, Boolean value){
-        if(value ==true)
+        if(value)
             return b | (1 << index);
         else
             return b & ~(1 << index);
     }
      
      public boolean isWork(){
-         return con != null && con.isOpen();
+         return connection != null && connection.isOpen();
      }
      
     public void stopManager(){
         logger.debug("Stop modbus manager");
         // The connection reference is kept, so isWork turns false afterwards only through isOpen.
-        if (isWork()) con.close();
+        if (isWork()) connection.close();
     }
 }

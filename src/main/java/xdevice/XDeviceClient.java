@@ -92,10 +92,10 @@ public class XDeviceClient implements SerialPortEventListener {
 	 * to 5 s for a reply. Only if a reply came does it send a single zero byte, then it waits up
 	 * to 5 s more and returns that second reply, or null on timeout.
 	 */
-	public synchronized byte[] sendCommand(byte data1, byte data2) throws XDeviceException {
+	public synchronized byte[] sendCommand(byte header, byte address) throws XDeviceException {
 		responseData = null;
 		try {
-			byte[] command = new byte[]{data1, data2};
+			byte[] command = new byte[]{header, address};
 			logger.debug(">> " + Utils.byteArray2String(command, 0, command.length));
 			outputStream.write(command);
 			long start = Calendar.getInstance().getTimeInMillis();

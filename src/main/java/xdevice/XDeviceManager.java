@@ -19,7 +19,7 @@ public class XDeviceManager {
     private boolean isWork = false;
 
     public XDeviceManager(String port) {
-    	logger.debug("Init printer manager");
+    	logger.debug("Init xdevice manager");
     	if (port != null) {
     		this.port = port;
     	}

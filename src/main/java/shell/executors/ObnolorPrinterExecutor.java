@@ -78,16 +78,16 @@ public class ObnolorPrinterExecutor implements IExecutor {
 				text = URLDecoder.decode(text, "utf-8");
 				StringTokenizer st = new StringTokenizer(text, "\n");
 				while (st.hasMoreElements()) {
-					String elt = st.nextToken();
-					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
-						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
-						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
-						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					if (elt.indexOf("<") >= 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
-						elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-					frManager.printString(elt, false);
+					String line = st.nextToken();
+					if (line.indexOf("<") >= 0 && line.indexOf(">") > 0 && line.indexOf(">")> line.indexOf("<"))
+						line = line.substring(0, line.indexOf("<")) + line.substring(line.indexOf(">")+1);
+					if (line.indexOf("<") >= 0 && line.indexOf(">") > 0 && line.indexOf(">")> line.indexOf("<"))
+						line = line.substring(0, line.indexOf("<")) + line.substring(line.indexOf(">")+1);
+					if (line.indexOf("<") >= 0 && line.indexOf(">") > 0 && line.indexOf(">")> line.indexOf("<"))
+						line = line.substring(0, line.indexOf("<")) + line.substring(line.indexOf(">")+1);
+					if (line.indexOf("<") >= 0 && line.indexOf(">") > 0 && line.indexOf(">")> line.indexOf("<"))
+						line = line.substring(0, line.indexOf("<")) + line.substring(line.indexOf(">")+1);
+					frManager.printString(line, false);
 				}
 				frManager.printString("", false);
 				frManager.printString("", false);
@@ -104,13 +104,13 @@ public class ObnolorPrinterExecutor implements IExecutor {
 		}
 	}
 	
-	public static void main(String[] ars){
-		String elt = "1231 23 123 <23> 123 123 12</213>";
-		if (elt.indexOf("<") > 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
-			elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
-		if (elt.indexOf("<") > 0 && elt.indexOf(">") > 0 && elt.indexOf(">")> elt.indexOf("<"))
-			elt = elt.substring(0, elt.indexOf("<")) + elt.substring(elt.indexOf(">")+1);
+	public static void main(String[] args){
+		String line = "1231 23 123 <23> 123 123 12</213>";
+		if (line.indexOf("<") > 0 && line.indexOf(">") > 0 && line.indexOf(">")> line.indexOf("<"))
+			line = line.substring(0, line.indexOf("<")) + line.substring(line.indexOf(">")+1);
+		if (line.indexOf("<") > 0 && line.indexOf(">") > 0 && line.indexOf(">")> line.indexOf("<"))
+			line = line.substring(0, line.indexOf("<")) + line.substring(line.indexOf(">")+1);
 	
-		System.out.println(elt);
+		System.out.println(line);
 	}
 }

@@ -166,26 +166,26 @@ public class PrinterExecutor implements IExecutor {
 				text = URLDecoder.decode(text, "utf-8");
 				StringTokenizer st = new StringTokenizer(text, "\n");
 				while (st.hasMoreElements()) {
-					String elt = st.nextToken();
+					String line = st.nextToken();
 
 					while (true) {
-						if (elt != null && elt.length() > 0) {
-							if (elt.indexOf("<") >= 0) {
-								String part = elt.substring(0, elt.indexOf("<"));
+						if (line != null && line.length() > 0) {
+							if (line.indexOf("<") >= 0) {
+								String part = line.substring(0, line.indexOf("<"));
 								appendStrCmd(part, null);
-									String mode = elt.substring(elt
-											.indexOf("<") + 1, elt.indexOf(">"));
-									elt = elt.substring(elt.indexOf(">") + 1);
+									String mode = line.substring(line
+											.indexOf("<") + 1, line.indexOf(">"));
+									line = line.substring(line.indexOf(">") + 1);
 									// A mark not closed on this line runs to its end.
-									part = elt.indexOf("<") >= 0 ? elt.substring(0, elt.indexOf("<")) : elt;
+									part = line.indexOf("<") >= 0 ? line.substring(0, line.indexOf("<")) : line;
 									appendStrCmd(part, mode);
-								if (elt.indexOf("<") >= 0 && elt.indexOf(">") + 1 < elt.length())
-									elt = elt.substring(elt.indexOf(">") + 1);
+								if (line.indexOf("<") >= 0 && line.indexOf(">") + 1 < line.length())
+									line = line.substring(line.indexOf(">") + 1);
 								else
-									elt = null;
+									line = null;
 							} else {
-									appendStrCmd(elt, null);
-									elt = null;
+									appendStrCmd(line, null);
+									line = null;
 								}
 						}
 						else

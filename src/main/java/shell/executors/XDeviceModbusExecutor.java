@@ -103,7 +103,6 @@ public class XDeviceModbusExecutor implements IExecutor {
 		String registerStr = ShellUtils.getAttributeFromRequest(req, "register");
 		int device = 0;
 		int register = 0;
-		int value = -1;
 		try {
 			device = Integer.parseInt(deviceStr,16);
 			register = Integer.parseInt(registerStr,16);
@@ -112,7 +111,7 @@ public class XDeviceModbusExecutor implements IExecutor {
 			throw new XDeviceException("Invalide device or index value");
 		}
 
-		value = manager.readRegisterValue(device, register);
+		int value = manager.readRegisterValue(device, register);
 		StringBuffer sb = new StringBuffer();
 		sb.append("{\n");
 		sb.append("object: \"read_reg\"");

@@ -63,10 +63,10 @@ public class DispatcherEnv {
 	 * The instance is created eagerly with default fields. Ports stay 0 and other settings stay
 	 * null until readSettings succeeds.
 	 */
-	private static DispatcherEnv m_Instance = new DispatcherEnv();
+	private static DispatcherEnv instance = new DispatcherEnv();
 
 	public final static DispatcherEnv getInstance() {
-		return m_Instance;
+		return instance;
 	}
 
 	/**
