@@ -19,9 +19,7 @@ public class OpenShiftCommand extends AbstractFRCommand {
     public byte[] getData() {
         // Only the first four operator password bytes are sent, so the array must hold at least
         // four.
-        byte[] d = new byte[]{OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
-
-        return d;
+        return new byte[]{OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
     }
 
 }

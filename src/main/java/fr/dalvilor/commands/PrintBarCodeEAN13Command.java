@@ -25,11 +25,9 @@ public class PrintBarCodeEAN13Command extends AbstractFRCommand {
         // password.
         byte[] s = Utils.getSummLittleEndianBytes(code);
 
-        byte[] data =
+        return
                 new byte[]{OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3], s[0], s[1],
                         s[2], s[3], s[4]};
-
-        return data;
     }
 
 }

@@ -27,9 +27,7 @@ public class PrintLogoCommand extends AbstractFRCommand {
     public byte[] getData() {
         // Takes the password from getOperatorPasswd() rather than OPERATOR_PASSW, unlike most
         // commands here.
-        byte[] d = new byte[]{getOperatorPasswd()[0], getOperatorPasswd()[1], getOperatorPasswd()[2], getOperatorPasswd()[3], fromLine, toLine};
-
-        return d;
+        return new byte[]{getOperatorPasswd()[0], getOperatorPasswd()[1], getOperatorPasswd()[2], getOperatorPasswd()[3], fromLine, toLine};
     }
 
 }

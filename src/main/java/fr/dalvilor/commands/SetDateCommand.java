@@ -21,9 +21,7 @@ public class SetDateCommand extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Day, month and year follow the admin password in that order, one byte each.
-        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], dd, mm, yy};
-
-        return d;
+        return new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], dd, mm, yy};
     }
 
 }

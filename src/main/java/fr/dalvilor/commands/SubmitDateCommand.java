@@ -21,9 +21,7 @@ public class SubmitDateCommand extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Same layout as SetDateCommand: admin password, then the day, month and year bytes.
-        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], dd, mm, yy};
-
-        return d;
+        return new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], dd, mm, yy};
     }
 
 }

@@ -104,9 +104,7 @@ public class Utils {
      * 0..4294967295. The main example E7 76 35 9B gives 2603972327.
      */
     public static long parseSummByteArray(byte[] array){
-        long result;
-        result=(getByteValue(array[3])<<24)+(getByteValue(array[2])<<16)+(getByteValue(array[1])<<8)+(getByteValue(array[0])<<0);
-        return result;
+        return (getByteValue(array[3])<<24)+(getByteValue(array[2])<<16)+(getByteValue(array[1])<<8)+(getByteValue(array[0])<<0);
     }
 
     /**
