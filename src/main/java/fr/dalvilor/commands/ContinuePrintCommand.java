@@ -10,7 +10,6 @@ public class ContinuePrintCommand extends AbstractFRCommand {
 
 	public byte[] getData() {
 		// The payload is just a 4-byte copy of the operator password.
-		byte[] data = new byte[] {OPERATOR_PASSW[0],OPERATOR_PASSW[1],OPERATOR_PASSW[2],OPERATOR_PASSW[3]};
-		return data;
+		return new byte[] {OPERATOR_PASSW[0],OPERATOR_PASSW[1],OPERATOR_PASSW[2],OPERATOR_PASSW[3]};
 	}
 }

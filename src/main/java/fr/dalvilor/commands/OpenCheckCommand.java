@@ -14,9 +14,7 @@ public class OpenCheckCommand extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Four operator password bytes followed by one trailing zero byte, five bytes in total.
-        byte[] d = new byte[]{OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3], 0};
-
-        return d;
+        return new byte[]{OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3], 0};
     }
 
 }

@@ -18,9 +18,7 @@ public class PrintDailyReportWhithCloseShiftCommand extends AbstractFRCommand {
     @Override
     public byte[] getData() {
         // Closing the shift uses the admin password; only its first four bytes are sent.
-        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3]};
-
-        return d;
+        return new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3]};
     }
 
 }

@@ -18,9 +18,7 @@ public class PrintDailyReportWhithoutCloseShiftCommand extends AbstractFRCommand
     @Override
     public byte[] getData() {
         // The report without closing also takes the admin password, four bytes and nothing else.
-        byte[] d = new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3]};
-
-        return d;
+        return new byte[]{ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3]};
     }
 
 }
