@@ -14,7 +14,6 @@ public class CancelCheckCommand extends AbstractFRCommand {
   @Override
   public byte[] getData() {
     // Sends a copy of the operator password, so the shared array is not handed out.
-    byte[] d = new byte[] {OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
-    return d;
+    return new byte[] {OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
   }
 }

@@ -14,7 +14,6 @@ public class ContinuePrintCommand extends AbstractFRCommand {
   @Override
   public byte[] getData() {
     // Sends a copy of the operator password, so the shared array is never exposed to callers.
-    byte[] d = new byte[] {OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
-    return d;
+    return new byte[] {OPERATOR_PASSW[0], OPERATOR_PASSW[1], OPERATOR_PASSW[2], OPERATOR_PASSW[3]};
   }
 }

@@ -21,7 +21,6 @@ public class ReadTableCommand extends AbstractFRCommand {
   @Override
   public byte[] getData() {
     // Uses the admin password. The row goes in two bytes, low byte first.
-    byte[] d = new byte[] {ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte)row, (byte)(row >> 8), field};
-    return d;
+    return new byte[] {ADMIN_PASSW[0], ADMIN_PASSW[1], ADMIN_PASSW[2], ADMIN_PASSW[3], table, (byte)row, (byte)(row >> 8), field};
   }
 }
