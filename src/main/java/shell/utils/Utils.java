@@ -161,8 +161,7 @@ public class Utils {
 			File file = new File(fileName);
 			// Returns false both when the file is missing or cannot be deleted and when an
 			// exception occurs.
-			boolean result = file.delete();
-			return result;
+			return file.delete();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			return false;
